@@ -1,0 +1,159 @@
+package ir.lormeto.tarkibax;
+
+import android.app.Fragment;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.github.siyamed.shapeimageview.mask.PorterShapeImageView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Random;
+
+/**
+ * Fragment that shows the shared top photo inside a masked shape over the shared bottom photo, and
+ * can save that screen area as a PNG.
+ */
+public class Diagonal_shape1 extends Fragment {
+
+    ZoomLayout topImage;
+    ImageView bottomImage, finalImage;
+    private RotationGestureDetector mRotationDetector;
+    PorterShapeImageView topShape;
+    Bitmap topBitmap, bottomBitmap;
+    Uri savedUri;
+    RelativeLayout screenshotLayout;
+
+
+
+    /**
+     * Only the size of the drawing cache is used; the returned pixels come from drawing the view
+     * onto a fresh ARGB_8888 canvas. The view must already be laid out, or the cache gives no
+     * size.
+     */
+    public Bitmap getScreenShot() {
+        View pm = getActivity().findViewById(R.id.screenshot);//id of layout who you want save view to bitmap
+        pm.setDrawingCacheEnabled(true);
+        Bitmap bm = Bitmap.createBitmap(pm.getDrawingCache());
+        pm.setDrawingCacheEnabled(false);
+
+        Bitmap b = Bitmap.createBitmap(bm.getWidth(), bm.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(b);
+        pm.draw(c);
+        return b;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_diagonal1, container, false);
+        bottomImage = view.findViewById(R.id.bottom_image_shape);
+        topImage = view.findViewById(R.id.top_image);
+        finalImage = view.findViewById(R.id.final_image);
+        topShape = view.findViewById(R.id.setTop);
+
+
+        // get shared photos
+        bottomBitmap = ShapeBlend.sharedBottomBitmap;
+        // These fields hold the same bitmap objects as ShapeBlend. If ShapeBlend has not set them
+        // before this view is built, the images stay empty.
+        topBitmap = ShapeBlend.sharedTopBitmap;
+
+        // set photos
+        topShape.setImageBitmap(topBitmap);
+        bottomImage.setImageBitmap(bottomBitmap);
+
+
+
+        screenshotLayout = view.findViewById(R.id.screenshot);
+
+
+        DisplayMetrics metrics = new DisplayMetrics();
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        int height = metrics.heightPixels;
+        int width = metrics.widthPixels;
+
+        // The shape is made square from the screen height alone: a 1920 px tall screen gives a 960
+        // x 960 px shape. Width is read but not used.
+        ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) topShape.getLayoutParams();
+        params.height = height / 2;
+        params.width  = height / 2;
+
+        topShape.setLayoutParams(params);
+
+        return view;
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+
+    public void saveBitmapImage(Bitmap bm) {
+        if (bm == null || bm.isRecycled()) {
+            return;
+        }
+
+
+        File folder = new File(Environment.getExternalStorageDirectory() + "/ترکیب عکس");
+
+        if (!folder.exists()) {
+            folder.mkdirs();
+        }
+
+        FileOutputStream fOut = null;
+        // The random suffix runs 0 to 999, so only 1000 names exist; a file already holding the
+        // chosen name is deleted and recreated.
+        int number = new Random().nextInt(1000);
+        File file = new File(folder, String.format("%s_%d.png", "ترکیب عکس", number));
+        if (file.exists()) {
+            if (file.delete()) {
+                try {
+                    file.createNewFile();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        // Any exception while opening or writing is ignored, and the MediaStore insert below still
+        // runs.
+        try {
+            fOut = new FileOutputStream(file);
+            bm.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+        } catch (Exception e) {
+        }
+        ContentValues contentValues = new ContentValues(3);
+        contentValues.put(MediaStore.Images.Media.TITLE, "ترکیب عکس");
+        contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        contentValues.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
+        // saveButtonClick passes this URI on to ShareImage.
+        savedUri = Uri.fromFile(file.getAbsoluteFile());
+        getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+    }
+
+    /**
+     * Order matters: the save must set savedUri before it is put under the extra key
+     * "imageToShare-uri". Request code 5.
+     */
+    public void saveButtonClick(){
+        saveBitmapImage(getScreenShot());
+        Intent shareImage = new Intent(getActivity(), ShareImage.class);
+        shareImage.putExtra("imageToShare-uri", savedUri.toString());
+        startActivityForResult(shareImage, 5);
+    }
+}

@@ -1,0 +1,152 @@
+package ir.lormeto.tarkibax;
+
+import android.app.Fragment;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.github.siyamed.shapeimageview.mask.PorterShapeImageView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Random;
+
+/**
+ * Same behaviour as the first diagonal fragment, on the fragment_diagonal4 layout.
+ */
+public class Diagonal_shape4 extends Fragment {
+
+    ZoomLayout topImage;
+    ImageView bottomImage, finalImage;
+    PorterShapeImageView topShape;
+    Bitmap topBitmap, bottomBitmap;
+    Uri savedUri;
+    RelativeLayout screenshotLayout;
+
+
+
+
+    /**
+     * Draws the view with id screenshot into a new bitmap; the drawing cache is read only for its
+     * dimensions. It needs a laid-out view with a nonzero size.
+     */
+    public Bitmap getScreenShot() {
+        View pm = getActivity().findViewById(R.id.screenshot);//id of layout who you want save view to bitmap
+        pm.setDrawingCacheEnabled(true);
+        Bitmap bm = Bitmap.createBitmap(pm.getDrawingCache());
+        pm.setDrawingCacheEnabled(false);
+
+        Bitmap b = Bitmap.createBitmap(bm.getWidth(), bm.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(b);
+        pm.draw(c);
+        return b;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_diagonal4, container, false);
+        bottomImage = view.findViewById(R.id.bottom_image_shape);
+        topImage = view.findViewById(R.id.top_image);
+        finalImage = view.findViewById(R.id.final_image);
+        topShape = view.findViewById(R.id.setTop);
+
+        // get shared photos
+        bottomBitmap = ShapeBlend.sharedBottomBitmap;
+        // These point at ShapeBlend's static bitmaps, so they must be set before this view is
+        // created.
+        topBitmap = ShapeBlend.sharedTopBitmap;
+
+        // set photos
+        topShape.setImageBitmap(topBitmap);
+        bottomImage.setImageBitmap(bottomBitmap);
+
+
+
+        screenshotLayout = view.findViewById(R.id.screenshot);
+
+
+        DisplayMetrics metrics = new DisplayMetrics();
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        int height = metrics.heightPixels;
+        int width = metrics.widthPixels;
+
+        ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) topShape.getLayoutParams();
+        // Width is set from the height on purpose to keep the shape square: 1280 px tall gives 640
+        // x 640 px.
+        params.height = height / 2;
+        params.width  = height / 2;
+
+        topShape.setLayoutParams(params);
+
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    public void saveBitmapImage(Bitmap bm) {
+        if (bm == null || bm.isRecycled()) {
+            return;
+        }
+
+
+        File folder = new File(Environment.getExternalStorageDirectory() + "/ترکیب عکس");
+
+        if (!folder.exists()) {
+            folder.mkdirs();
+        }
+
+        FileOutputStream fOut = null;
+        // 1000 possible names from the 0..999 suffix; an existing file with the picked name is
+        // deleted and recreated.
+        int number = new Random().nextInt(1000);
+        File file = new File(folder, String.format("%s_%d.png", "ترکیب عکس", number));
+        if (file.exists()) {
+            if (file.delete()) {
+                try {
+                    file.createNewFile();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        // Failures here are ignored and do not stop the MediaStore insert below.
+        try {
+            fOut = new FileOutputStream(file);
+            bm.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+        } catch (Exception e) {
+        }
+        ContentValues contentValues = new ContentValues(3);
+        contentValues.put(MediaStore.Images.Media.TITLE, "ترکیب عکس");
+        contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        contentValues.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
+        savedUri = Uri.fromFile(file.getAbsoluteFile());
+        getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+    }
+
+    /**
+     * The save runs first so savedUri is set before ShareImage starts with key "imageToShare-uri"
+     * and request code 5.
+     */
+    public void saveButtonClick(){
+        saveBitmapImage(getScreenShot());
+        Intent shareImage = new Intent(getActivity(), ShareImage.class);
+        shareImage.putExtra("imageToShare-uri", savedUri.toString());
+        startActivityForResult(shareImage, 5);
+    }
+}

@@ -1,0 +1,166 @@
+package ir.lormeto.tarkibax;
+
+import android.app.Fragment;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.github.siyamed.shapeimageview.mask.PorterShapeImageView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Random;
+
+/**
+ * Shows the top bitmap inside a triangle mask over the bottom bitmap, and saves the combined
+ * screen as a PNG that can then be shared.
+ */
+public class Triangle_shape5 extends Fragment {
+
+    RelativeLayout topImageLayout;
+    ImageView finalImage;
+    PorterShapeImageView topShapeImage;
+    ImageView bottomImage;
+    RelativeLayout screenshotLayout;
+    Bitmap bottomBitmap;
+    Bitmap topBitmap;
+
+    //uri of the saved output image
+    Uri shareUri;
+
+    /**
+     * Needs the fragment attached, because the view is found through the activity. The cached copy
+     * only supplies the size; the returned bitmap is a fresh draw of the view.
+     */
+    public Bitmap getScreenShot() {
+        View v = getActivity().findViewById(R.id.screenshot);
+        v.setDrawingCacheEnabled(true);
+        Bitmap bitmap = Bitmap.createBitmap(v.getDrawingCache());
+        v.setDrawingCacheEnabled(false);
+
+        Bitmap b = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(b);
+        v.draw(c);
+
+        return b;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        View rootView = inflater.inflate(R.layout.fragment_triangle5, container, false);
+
+        bottomImage = (ImageView) rootView.findViewById(R.id.bottom_image_shape);
+        topImageLayout = (RelativeLayout) rootView.findViewById(R.id.top_image);
+        finalImage = (ImageView) rootView.findViewById(R.id.final_image);
+        topShapeImage = (PorterShapeImageView) rootView.findViewById(R.id.setTop);
+
+        // Both bitmaps come from static fields on ShapeBlend, so they must be set before this view
+        // is built.
+        bottomBitmap = ShapeBlend.sharedBottomBitmap;
+        topBitmap = ShapeBlend.sharedTopBitmap;
+
+        topShapeImage.setImageBitmap(topBitmap);
+
+        bottomImage.setImageBitmap(bottomBitmap);
+
+        screenshotLayout = (RelativeLayout) rootView.findViewById(R.id.screenshot);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        int height =  displayMetrics.heightPixels;
+        int width =  displayMetrics.widthPixels;
+
+        ViewGroup.LayoutParams layoutParams = topShapeImage.getLayoutParams();
+        // The masked image is a square with a side of half the display height. For example, a
+        // display 1920 pixels tall gives 960 by 960.
+        layoutParams.height = height /2;
+        layoutParams.width = height /2;
+        topShapeImage.setLayoutParams(layoutParams);
+
+
+        return rootView;
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+
+    }
+
+    public void saveBitmapImage(Bitmap bitmap)
+    {
+
+        // For a null or recycled bitmap nothing is written, and shareUri keeps its previous value.
+        if (bitmap == null || bitmap.isRecycled())
+            return;
+
+        File WorkingDirectory;
+        WorkingDirectory = new File(Environment.getExternalStorageDirectory() + "/" + "PhotoBlender");
+
+        if (!WorkingDirectory.exists())
+            WorkingDirectory.mkdirs();
+
+        FileOutputStream out = null;
+        // The number runs from 0 to 999, so a repeated number replaces the earlier file of that
+        // name.
+        int name  = (new Random()).nextInt(1000) ;
+        File outfile = new File(WorkingDirectory, String.format("%s_%d.png", "PhotoBlender", name));
+
+        if (outfile.exists() && outfile.delete()){
+            try {
+                outfile.createNewFile();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+
+        // Any write failure is swallowed, so shareUri and the media entry still point at this
+        // path.
+        try {
+            out = new FileOutputStream(outfile);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (Exception e) {
+            // write failures are ignored
+        }
+
+        final ContentValues values = new ContentValues(3);
+        values.put(MediaStore.Images.Media.TITLE, "PhotoBlender");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.Images.ImageColumns.DATA, outfile.getAbsolutePath());
+        shareUri = Uri.fromFile(outfile.getAbsoluteFile());
+
+        // Registers the file with the media store by its absolute path.
+        getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+    }
+
+
+    //save the screenshot and open the share screen
+    public void saveButtonClick() {
+
+        saveBitmapImage(getScreenShot());
+
+        Intent intent = new Intent(getActivity(), ShareImage.class);
+        // Relies on saveBitmapImage having set shareUri. An early return on the first save leaves
+        // it null here.
+        String imagePath = shareUri.toString();
+
+        intent.putExtra("imageToShare-uri", imagePath);
+
+        startActivityForResult(intent, 5);
+
+    }
+}

@@ -1,0 +1,170 @@
+package ir.lormeto.tarkibax;
+
+import android.app.Fragment;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.github.siyamed.shapeimageview.mask.PorterShapeImageView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Random;
+
+public class Triangle_shape9 extends Fragment {
+    ImageView bottomImage;
+    RelativeLayout topImageLayout;
+    PorterShapeImageView topImage;
+    Bitmap topBitmap;
+    Bitmap bottomBitmap;
+
+    ImageView finalImage;
+    RelativeLayout screenshotLayout;
+    Uri savedImageUri;
+
+    /**
+     * Captures the activity's view with id screenshot. It needs an attached activity and a
+     * laid-out view of non-zero size, because the drawing cache is copied first.
+     */
+    public Bitmap getScreenShot() {
+
+
+        View z = getActivity().findViewById(R.id.screenshot);
+        z.setDrawingCacheEnabled(true);
+        // Copied before caching is turned off, since turning it off releases the cached bitmap.
+        // Only its size is used afterwards.
+        Bitmap b = Bitmap.createBitmap(z.getDrawingCache());
+        z.setDrawingCacheEnabled(false);
+
+        // The view is drawn again into a new ARGB_8888 bitmap, and that bitmap is what gets
+        // returned.
+        Bitmap bitmap = Bitmap.createBitmap(b.getWidth(), b.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(bitmap);
+        z.draw(c);
+        return bitmap;
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+
+        View view = inflater.inflate(R.layout.fragment_triangle9, container, false);
+        bottomImage = (ImageView) view.findViewById(R.id.bottom_image_shape);
+        topImageLayout = (RelativeLayout) view.findViewById(R.id.top_image);
+        finalImage = (ImageView) view.findViewById(R.id.final_image);
+        topImage = (PorterShapeImageView) view.findViewById(R.id.setTop);
+        // Both bitmaps come from static fields on ShapeBlend and must already be set there when
+        // the view is created.
+        bottomBitmap = ShapeBlend.sharedBottomBitmap;
+        topBitmap = ShapeBlend.sharedTopBitmap;
+        topImage.setImageBitmap(topBitmap);
+
+
+        bottomImage.setImageBitmap(bottomBitmap);
+
+
+
+
+
+
+
+        //////////////////////////////Screen Shot///////////////////////
+        screenshotLayout=(RelativeLayout)view.findViewById(R.id.screenshot);
+
+
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+
+        int height = displayMetrics.heightPixels;
+        int width = displayMetrics.widthPixels;
+        ViewGroup.LayoutParams params = topImage.getLayoutParams();
+        // Both sides are half the screen height, which keeps the shape square. For example, 2400
+        // px tall gives 1200×1200.
+        params.height = height/2;
+        params.width = height/2;
+        topImage.setLayoutParams(params);
+        return view;
+    }
+
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+    public void saveBitmapImage(Bitmap theBitmap) {
+        if (theBitmap != null && !theBitmap.isRecycled()) {
+            FileOutputStream outputStream = null;
+
+            // sdcard folder
+            File file = new File(Environment.getExternalStorageDirectory() + "/ترکیب عکس");
+            if (!file.exists()) {
+                file.mkdirs();
+            }
+
+            Random rand = new Random();
+            // Names use a number from 0 to 999, so a repeated draw reuses an earlier file name.
+            int n = rand.nextInt(1000);
+            String fileName = String.format("%s_%d.png", "ترکیب عکس", n);
+            file = new File(file, fileName);
+            // An existing file of that name is deleted and recreated empty, so the new image
+            // replaces the old one.
+            if (file.exists()) {
+                if (file.delete()) {
+                    try {
+                        file.createNewFile();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+            try {
+                outputStream = new FileOutputStream(file);
+                theBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+            } catch (Exception e) {
+
+            }
+
+
+
+            ContentValues values = new ContentValues(3);
+            values.put(MediaStore.Images.Media.TITLE, "ترکیب عکس");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
+            // Only assigned on this path. If the bitmap was null or recycled, saveButtonClick
+            // reads whatever value was stored before.
+            savedImageUri = Uri.fromFile(file.getAbsoluteFile());
+            // add the image to the system gallery
+            getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+
+        }
+    }
+
+    /**
+     * Saves the screenshot, then starts ShareImage with its URI under "imageToShare-uri" and
+     * request code 5.
+     */
+    public void saveButtonClick() {
+        saveBitmapImage(getScreenShot());
+
+
+        Intent i = new Intent(getActivity(),ShareImage.class);
+        i.putExtra("imageToShare-uri", savedImageUri.toString());
+        startActivityForResult(i, 5);
+    }
+
+}
