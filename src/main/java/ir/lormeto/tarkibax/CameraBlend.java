@@ -16,6 +16,7 @@ import android.opengl.GLSurfaceView;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.design.widget.Snackbar;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -136,6 +137,8 @@ public class CameraBlend extends AppCompatActivity implements OnClickListener,
                         RC_HANDLE_CAMERA_PERM);
             }
         };
+        Snackbar.make(findViewById(android.R.id.content), R.string.camera_permission_rationale,
+                Snackbar.LENGTH_INDEFINITE).setAction(R.string.ok, listener).show();
 
 
     }
@@ -917,6 +920,8 @@ public class CameraBlend extends AppCompatActivity implements OnClickListener,
                 finish();
             }
         };
+        new AlertDialog.Builder(this).setMessage(R.string.no_camera_permission)
+                .setPositiveButton(R.string.ok, listener).show();
 
     }
 
