@@ -102,9 +102,9 @@ public class MainMenu extends AppCompatActivity {
     Bitmap selectedBitmap;
     boolean adShown = false;
 //variable for parsing xml file
-    String echoMirrorAdUrl = "http://www.ads-host.example/ftp/echo_mirror/StartAdFile_echo.xml";
-    String startAdUrl = "http://www.ads-host.example/ftp/StartAdFile.xml";
-    String exitAdUrl = "http://www.ads-host.example/ftp/exitad.xml";
+    String echoMirrorAdUrl = "http://" + System.getProperty("tarkibax.adHost", "www.ads-host.example") + "/ftp/echo_mirror/StartAdFile_echo.xml";
+    String startAdUrl = "http://" + System.getProperty("tarkibax.adHost", "www.ads-host.example") + "/ftp/StartAdFile.xml";
+    String exitAdUrl = "http://" + System.getProperty("tarkibax.adHost", "www.ads-host.example") + "/ftp/exitad.xml";
     String exitAdPackages[] = null;
     String appNames[] = null;
     String imageUrls[] = null;
@@ -594,7 +594,7 @@ public class MainMenu extends AppCompatActivity {
     public Boolean isOnline() {
         Runtime runtime = Runtime.getRuntime();
         try {
-            Process ipProcess = runtime.exec("ping -c 1 www.google.com");
+            Process ipProcess = runtime.exec("ping -c 1 " + System.getProperty("tarkibax.pingHost", "www.google.com"));
             int exitValue = ipProcess.waitFor();
             if (exitValue == 0)
                 System.out.println("Internet access");
@@ -625,7 +625,7 @@ public class MainMenu extends AppCompatActivity {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                AdHolder.interstitialAd_admob = admobInterstitial;
+                MACNBD.interstitialAd_admob = admobInterstitial;
                 System.out.println("Admob Ad loaded ___________________________________");
                 Intent intent = new Intent("AdLoadedNotification");
                 // You can also include some extra data.
@@ -656,7 +656,7 @@ public class MainMenu extends AppCompatActivity {
 
 
         });
-        AdHolder.interstitialAd_admob = admobInterstitial;
+        MACNBD.interstitialAd_admob = admobInterstitial;
     }
 
     public void loadFacebookFullScreenAd() {
@@ -686,7 +686,7 @@ public class MainMenu extends AppCompatActivity {
 
             @Override
             public void onAdLoaded(Ad ad) {
-                AdHolder.interstitialAd_facebook = interstitialAd;
+                MACNBD.interstitialAd_facebook = interstitialAd;
                 System.out.println("facebook Ad loaded --------------------------------");
                 // Interstitial ad is loaded and ready to be displayed
                 Intent intent = new Intent("AdLoadedNotification");
@@ -711,7 +711,7 @@ public class MainMenu extends AppCompatActivity {
             }
         });
 
-        AdHolder.interstitialAd_facebook = interstitialAd;
+        MACNBD.interstitialAd_facebook = interstitialAd;
     }
 
 
