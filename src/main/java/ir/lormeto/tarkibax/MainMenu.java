@@ -243,6 +243,7 @@ public class MainMenu extends AppCompatActivity {
                 ActivityCompat.requestPermissions(thisActivity, permissions, RC_HANDLE_CAMERA_PERM);
             }
         };
+        Snackbar.make(findViewById(android.R.id.content), "Camera Blend Requires Camera And Storage Permissions", Snackbar.LENGTH_INDEFINITE).setAction("OK", listener).show();
 
     }
 

@@ -2,11 +2,13 @@ package ir.lormeto.tarkibax;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -141,10 +143,22 @@ public class MainMenuTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS[1], PERMISSIONS[2]);
         MainMenu menu = start();
 
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, click(menu, R.id.blend_start).getAction());
+        Intent ask = click(menu, R.id.blend_start);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, ask.getAction());
         ShadowActivity.PermissionsRequest request = shadowOf(menu).getLastRequestedPermission();
         assertEquals(2, request.requestCode);
         assertEquals(java.util.Arrays.asList(PERMISSIONS), java.util.Arrays.asList(request.requestedPermissions));
+
+        // once refused: the reason first, then the request again from its OK
+        shadowOf(menu).receiveResult(ask, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, PERMISSIONS)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_DENIED, 0, 0}));
+        shadowOf(menu.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        assertNull(click(menu, R.id.blend_start));
+        TextView ok = menu.findViewById(R.id.snackbar_action);
+        assertEquals("OK", ok.getText().toString());
+        ok.performClick();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(menu).getNextStartedActivity().getAction());
     }
 
     @Test
@@ -170,6 +184,8 @@ public class MainMenuTest {
         assertEquals("Star Gazer", text(apps.getView(5, null, grid), R.id.textView1));
         grid.performItemClick(null, 0, 0);
         assertEquals("market://details?id=com.example.wordpuzzle", shadowOf(menu).getNextStartedActivity().getDataString());
+        menu.findViewById(R.id.exit).performClick();
+        assertTrue(menu.isFinishing());
     }
 
     @Test
