@@ -18,10 +18,10 @@ public class AdLaunchActivityTest {
     @Test
     public void startsTheScreenItsExtraNamesAndFinishes() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdLaunchActivity.class)
-                .putExtra("new_adactivity", "CameraBlend");
+                .putExtra("new_adactivity", "ShapeBlend");
         AdLaunchActivity launch = Robolectric.buildActivity(AdLaunchActivity.class, intent).create().get();
 
-        assertEquals(CameraBlend.class.getName(),
+        assertEquals(ShapeBlend.class.getName(),
                 shadowOf(launch).getNextStartedActivity().getComponent().getClassName());
         assertTrue(launch.isFinishing());
     }
