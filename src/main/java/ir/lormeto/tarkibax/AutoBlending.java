@@ -412,7 +412,7 @@ public class AutoBlending extends AppCompatActivity {
 
                 System.out.println("Ad loaded admob !!!!!!!!!!!!!!");
 
-                MyApplicationClass.interstitialAd_admob = admobInterstitialAd;
+                MACNBD.interstitialAd_admob = admobInterstitialAd;
 
                 // Tells mMessageReceiver_share that an ad is ready. The "adLoaded" extra must stay
                 // true for it to act.
@@ -430,7 +430,7 @@ public class AutoBlending extends AppCompatActivity {
 
         // Storing the ad before it has loaded makes the slot non-null at once, so
         // showFullscreenAd_Share starts no second load while this one is pending.
-        MyApplicationClass.interstitialAd_admob = admobInterstitialAd;
+        MACNBD.interstitialAd_admob = admobInterstitialAd;
     }
 
     public void loadFacebookFullScreenAd() {
@@ -460,7 +460,7 @@ public class AutoBlending extends AppCompatActivity {
             public void onAdLoaded(Ad ad) {
                 System.out.println("ad loaded^^^^^^^^^^^^^^^");
 
-                MyApplicationClass.interstitialAd_facebook = facebookAd;
+                MACNBD.interstitialAd_facebook = facebookAd;
 
                 Intent intent = new Intent("AdLoadedNotification_share");
                 // Add data
@@ -480,7 +480,7 @@ public class AutoBlending extends AppCompatActivity {
         });
         // Stored before loading finishes, for the same reason as the AdMob slot: it prevents a
         // duplicate load request.
-        MyApplicationClass.interstitialAd_facebook = facebookAd;
+        MACNBD.interstitialAd_facebook = facebookAd;
 
     }
 
@@ -668,6 +668,7 @@ public class AutoBlending extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(ir.lormeto.tarkibax.R.layout.activity_auto_blending);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver_share, new android.content.IntentFilter("AdLoadedNotification_share"));
 
         check = 1;
 
@@ -1090,6 +1091,7 @@ public class AutoBlending extends AppCompatActivity {
         intent.putExtra("imageToShare-uri", savedImageUri.toString());
 
         startActivityForResult(intent, 5);
+        showFullscreenAd_Share();
     }
 
     /**
@@ -1243,7 +1245,7 @@ public class AutoBlending extends AppCompatActivity {
     }
 
     /**
-     * Starts a load for each network whose shared slot in MyApplicationClass is null, then shows
+     * Starts a load for each network whose shared slot in MACNBD is null, then shows
      * whichever ad is ready, trying the com.facebook.ads one first. The locals are read before the
      * loaders run, so an ad loaded by this call is never shown by this call. It can only be shown
      * later through the "AdLoadedNotification_share" broadcast.
@@ -1252,12 +1254,12 @@ public class AutoBlending extends AppCompatActivity {
 
         System.out.println("isadshowvalue................................................" + adShown);
 
-        com.facebook.ads.InterstitialAd interstitialAd_facebookObj = MyApplicationClass.interstitialAd_facebook;
+        com.facebook.ads.InterstitialAd interstitialAd_facebookObj = MACNBD.interstitialAd_facebook;
         if (interstitialAd_facebookObj == null) {
             loadFacebookFullScreenAd();
         }
 
-        InterstitialAd interstitialAd_admobObj = MyApplicationClass.interstitialAd_admob;
+        InterstitialAd interstitialAd_admobObj = MACNBD.interstitialAd_admob;
         if (interstitialAd_admobObj == null) {
             loadAdmobFullScreenAd();
         }
