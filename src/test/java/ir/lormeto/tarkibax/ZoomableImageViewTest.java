@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ZoomableImageViewTest {
 
+    @Before
     @After
     public void clearFlags() {
         AutoBlending.check = ImageEffect.check = ShapeBlend.check = 0;
