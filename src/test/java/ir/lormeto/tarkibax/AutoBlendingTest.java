@@ -30,9 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -56,17 +54,6 @@ public class AutoBlendingTest {
 
     AutoBlending activity;
     ShadowActivity shadow;
-
-    /** The phone lets this app (target SDK 23) put _data into MediaStore; Robolectric's fake provider refuses it. */
-    @BeforeClass
-    public static void legacyMediaStore() {
-        System.setProperty("robolectric.installFakeMediaProvider", "false");
-    }
-
-    @AfterClass
-    public static void defaultMediaStore() {
-        System.clearProperty("robolectric.installFakeMediaProvider");
-    }
 
     @Before
     public void start() {

@@ -27,9 +27,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.time.Duration;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,20 +38,6 @@ import org.robolectric.shadows.ShadowActivity;
 public class ShapeActivityTest {
 
     ShapeActivity activity;
-
-    /**
-     * Robolectric's fake MediaStore provider refuses the _data column, as scoped storage does; the
-     * phone lets this app (target SDK 23, legacy storage) put it, so the insert is only recorded.
-     */
-    @BeforeClass
-    public static void legacyMediaStore() {
-        System.setProperty("robolectric.installFakeMediaProvider", "false");
-    }
-
-    @AfterClass
-    public static void defaultMediaStore() {
-        System.clearProperty("robolectric.installFakeMediaProvider");
-    }
 
     @Before
     public void start() {
