@@ -32,7 +32,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  * Starts one screen the way the phone would and writes a picture of it; not a test, so `mvn test` skips it.
  * mvn -B test -Dtest=Launch -Dscreen=MainMenu [-Dpick=photo.jpg]
  * It does the phone's part only: the app's permissions granted, a back and a front camera, the shutter
- * sound, the answer to the screen's gallery pick, and the screen laid out at phone size.
+ * sound, the network of this machine, the answer to the screen's gallery pick, and the screen laid out
+ * at phone size.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,6 +56,13 @@ public class Launch {
             ShadowCamera.addCameraInfo(id, info);
         }
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        // The menu's promo feeds and online check go to this machine unless the run names other hosts.
+        if (System.getProperty("tarkibax.adHost") == null) {
+            System.setProperty("tarkibax.adHost", "127.0.0.1:8000");
+        }
+        if (System.getProperty("tarkibax.pingHost") == null) {
+            System.setProperty("tarkibax.pingHost", "127.0.0.1");
+        }
 
         Class<? extends Activity> type = Class.forName(getClass().getPackage().getName() + "." + screen)
                 .asSubclass(Activity.class);
