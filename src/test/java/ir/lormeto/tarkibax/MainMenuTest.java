@@ -166,7 +166,7 @@ public class MainMenuTest {
         online();
         MainMenu menu = start();
 
-        assertEquals("Echo Mirror", text(menu.getWindow().getDecorView(), R.id.app_name1));
+        assertEquals("Mirror Art", text(menu.getWindow().getDecorView(), R.id.app_name1));
         assertEquals("Magic Brush", text(menu.getWindow().getDecorView(), R.id.app_name10));
         assertEquals("market://details?id=com.example.faceeditor", click(menu, R.id.app_id2).getDataString());
 
