@@ -1031,9 +1031,9 @@ public class AutoBlending extends AppCompatActivity {
     }
 
     /**
-     * Saves into a folder under external storage named by the escaped string. A random suffix from
-     * 0 to 999 goes into the file name, and an existing file with the same name is replaced.
-     * savedImageUri is left as it was when the bitmap is null or recycled.
+     * Saves into a folder under external storage named by the escaped string. The time of the save
+     * in milliseconds goes into the file name, so no earlier picture is replaced. savedImageUri is
+     * left as it was when the bitmap is null or recycled, and set to null when the write fails.
      */
     public void saveBitmapImage(Bitmap bitmap) {
         if (bitmap != null && !bitmap.isRecycled()) {
@@ -1044,9 +1044,7 @@ public class AutoBlending extends AppCompatActivity {
 
             String filename = "\u062a\u0631\u06a9\u06cc\u0628 \u0639\u06a9\u0633";
 
-            Random r = new Random();
-
-            int val = r.nextInt(1000);
+            long val = System.currentTimeMillis();
 
             File fileImage = new File(file, String.format("%s_%d.png", filename, val));
 
@@ -1061,12 +1059,15 @@ public class AutoBlending extends AppCompatActivity {
             try {
                 out = new FileOutputStream(fileImage);
 
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) throw new IOException("PNG not written");
+                out.close();
             } catch (Exception e) {
+                savedImageUri = null;
+                return;
             }
             ContentValues values = new ContentValues(3);
             values.put(MediaStore.Images.Media.TITLE, "\u062a\u0631\u06a9\u06cc\u0628 \u0639\u06a9\u0633");
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
             values.put(MediaStore.MediaColumns.DATA, fileImage.getAbsolutePath());
 
             savedImageUri = Uri.fromFile(fileImage.getAbsoluteFile());
@@ -1078,13 +1079,17 @@ public class AutoBlending extends AppCompatActivity {
     /**
      * Saves what is currently inside screenshot_layout and opens ShareImage with its Uri string
      * under "imageToShare-uri". Request code 5 is what makes onActivityResult restore the crop on
-     * return.
+     * return. When nothing was saved, it tells the user and opens nothing.
      */
     public void saveButtonClick() {
 
         Bitmap bitmap = getScreenShot();
 
         saveBitmapImage(bitmap);
+        if (savedImageUri == null) {
+            Toast.makeText(this, R.string.save_failed, Toast.LENGTH_LONG).show();
+            return;
+        }
 
         Intent intent = new Intent(AutoBlending.this, ShareImage.class);
 

@@ -23,6 +23,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.edmodo.cropper.CropImageView;
 import com.github.siyamed.shapeimageview.mask.PorterShapeImageView;
@@ -32,7 +33,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Random;
 
 /**
  * Screen that puts a background image under a choice of shape masks. The chosen mask is shown by
@@ -72,8 +72,8 @@ public class ShapeActivity extends AppCompatActivity {
     ProgressDialog progressDialog;
     /**
      * saveBitmapImage sets this to a file: Uri for the last PNG it wrote, and saveButtonClick
-     * passes it on. When saveBitmapImage returns early, it keeps its previous value, or null if
-     * nothing has been saved yet.
+     * passes it on. For a null or recycled bitmap it keeps its previous value, or null if nothing
+     * has been saved yet; a failed write sets it to null.
      */
     Uri savedImageUri;
     /**
@@ -310,13 +310,13 @@ public class ShapeActivity extends AppCompatActivity {
         if (!sdcardilr.exists()) sdcardilr.mkdirs();
 
         FileOutputStream outStream = null;
-        // id is in 0..999, so there are at most 1000 distinct file names, and a repeated id reuses
-        // an existing name.
-        int id = new Random().nextInt(1000);
+        // id is the time of the save in milliseconds, so each save gets a name of its own and no
+        // earlier picture is written over.
+        long id = System.currentTimeMillis();
         File file = new File(sdcardilr, String.format("%s_%d.png", "ترکیب عکس", id));
         // An existing file with the same name is deleted and created again empty, so the new image
-        // takes its place. If the delete fails, FileOutputStream on line 237 still truncates the
-        // file and writes over it.
+        // takes its place. If the delete fails, FileOutputStream below still truncates the file and
+        // writes over it.
         if (file.exists() && file.delete()) {
             try {
                 file.createNewFile();
@@ -327,15 +327,19 @@ public class ShapeActivity extends AppCompatActivity {
         try {
             outStream = new FileOutputStream(file);
             // Quality 100 is passed, but PNG is lossless and ignores the quality value.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream)) throw new IOException("PNG not written");
+            outStream.close();
         } catch (Exception e) {
+            // Nothing is registered and no Uri is left for the share screen.
+            savedImageUri = null;
+            return;
         }
 
         // Registers the written file with the media store so gallery apps list it. DATA carries
         // the absolute path.
         ContentValues values = new ContentValues(3);
         values.put(MediaStore.MediaColumns.TITLE, "ترکیب عکس");
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
         values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
         // A file: Uri built from the absolute path. This, not the content Uri returned by insert,
         // is what saveButtonClick hands to the share screen.
@@ -2531,10 +2535,14 @@ public class ShapeActivity extends AppCompatActivity {
     //    ####	################################################################################################ saveButtonClick()
     public void saveButtonClick () {
         // Captures the preview, writes it to storage, then opens the share screen with the file
-        // Uri string under "imageToShare-uri". savedImageUri must be non-null by this point, which
-        // holds only once some save has passed the null and recycled check. The share screen's
-        // request code 5 is not acted on in onActivityResult.
+        // Uri string under "imageToShare-uri". When savedImageUri is null (the write failed, or no
+        // save has passed the null and recycled check) it tells the user instead. The share
+        // screen's request code 5 is not acted on in onActivityResult.
         saveBitmapImage(getScreenShot());
+        if (savedImageUri == null) {
+            Toast.makeText(this, R.string.save_failed, Toast.LENGTH_LONG).show();
+            return;
+        }
         Intent shareintent = new Intent(ShapeActivity.this, ShareImage.class);
         shareintent.putExtra("imageToShare-uri", savedImageUri.toString());
         startActivityForResult(shareintent, 5);

@@ -29,6 +29,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -205,5 +206,26 @@ public class AutoBlendingTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.top_image_layout).getVisibility());
         assertSame(crop, shown(R.id.top_image));
         assertNull(shadow.getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void saveWritesANewFileAndKeepsEveryEarlierPicture() throws Exception {
+        List<File> earlier = ShapeActivityTest.earlierSaves();
+        pickAndCrop();
+        activity.findViewById(R.id.save_button).performClick();
+        idle(1600);
+        File saved = new File(Uri.parse(shadow.getNextStartedActivityForResult().intent.getStringExtra("imageToShare-uri")).getPath());
+        assertTrue(saved.length() > 0 && !earlier.contains(saved));
+        ShapeActivityTest.assertKept(earlier);
+    }
+
+    @Test
+    public void saveThatCannotWriteSaysSoAndSharesNothing() throws Exception {
+        pickAndCrop();
+        ShapeActivityTest.unwritableSaveFolders();
+        activity.findViewById(R.id.save_button).performClick();
+        idle(1600);
+        assertNull(shadow.getNextStartedActivityForResult());
+        assertEquals(activity.getString(R.string.save_failed), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
@@ -25,7 +26,10 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShapeActivityTest {
@@ -136,6 +141,101 @@ public class ShapeActivityTest {
         assertEquals("\u0089PNG", new String(head, "ISO-8859-1"));
         ContentValues media = shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getContentValues();
         assertEquals(saved.getAbsolutePath(), media.getAsString(MediaStore.MediaColumns.DATA));
+    }
+
+    /** Puts an earlier picture under each name that a suffix of 0 to 999 gives, in both save folders. */
+    static List<File> earlierSaves() throws Exception {
+        List<File> saves = new ArrayList<>();
+        for (String name : new String[] {"\u062a\u0631\u06a9\u06cc\u0628 \u0639\u06a9\u0633", "PhotoBlender"}) {
+            File dir = new File(Environment.getExternalStorageDirectory(), name);
+            dir.mkdirs();
+            for (int n = 0; n < 1000; n++) {
+                File save = new File(dir, name + "_" + n + ".png");
+                Files.write(save.toPath(), "earlier".getBytes());
+                saves.add(save);
+            }
+        }
+        return saves;
+    }
+
+    static void assertKept(List<File> saves) throws Exception {
+        for (File save : saves) {
+            assertEquals(save.getName(), "earlier", new String(Files.readAllBytes(save.toPath())));
+        }
+    }
+
+    /** Stands a plain file where each save folder goes, so no picture can be written. */
+    static void unwritableSaveFolders() throws Exception {
+        for (String name : new String[] {"\u062a\u0631\u06a9\u06cc\u0628 \u0639\u06a9\u0633", "PhotoBlender"}) {
+            assertTrue(new File(Environment.getExternalStorageDirectory(), name).createNewFile());
+        }
+    }
+
+    @Test
+    public void saveWritesANewFileAndKeepsEveryEarlierPicture() throws Exception {
+        List<File> earlier = earlierSaves();
+        click("save_button");
+        idle(1600);
+        File saved = new File(Uri.parse(shadowOf(activity).getNextStartedActivity().getStringExtra("imageToShare-uri")).getPath());
+        assertTrue(saved.length() > 0 && !earlier.contains(saved));
+        assertKept(earlier);
+    }
+
+    @Test
+    public void saveThatCannotWriteSaysSoAndSharesNothing() throws Exception {
+        unwritableSaveFolders();
+        click("save_button");
+        idle(1600);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(shadowOf(activity.getContentResolver()).getInsertStatements().isEmpty());
+        assertEquals(activity.getString(R.string.save_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The shapes that save on their own, each shown in the screen. */
+    List<Fragment> savingShapes() throws Exception {
+        List<Fragment> shapes = new ArrayList<>();
+        String[][] groups = {{"Circle_shape", "15"}, {"Triangle_shape", "13"}, {"Polygon_shape", "12"},
+                {"Rectangle_shape", "8"}, {"Diagonal_shape", "4"}};
+        for (String[] group : groups) {
+            for (int n = 1; n <= Integer.parseInt(group[1]); n++) {
+                Class<?> shape = Class.forName("ir.lormeto.tarkibax." + group[0] + n);
+                try {
+                    shape.getMethod("saveButtonClick");
+                } catch (NoSuchMethodException e) {
+                    continue;
+                }
+                shapes.add((Fragment) shape.newInstance());
+            }
+        }
+        return shapes;
+    }
+
+    void save(Fragment shape) throws Exception {
+        activity.getFragmentManager().beginTransaction().replace(R.id.container, shape).commit();
+        idle(0);
+        shape.getClass().getMethod("saveButtonClick").invoke(shape);
+    }
+
+    @Test
+    public void shapeSavesWriteNewFilesAndKeepEveryEarlierPicture() throws Exception {
+        List<File> earlier = earlierSaves();
+        for (Fragment shape : savingShapes()) {
+            save(shape);
+            Intent share = shadowOf(activity).getNextStartedActivity();
+            File saved = new File(Uri.parse(share.getStringExtra("imageToShare-uri")).getPath());
+            assertTrue(shape.getClass().getSimpleName(), saved.length() > 0 && !earlier.contains(saved));
+        }
+        assertKept(earlier);
+    }
+
+    @Test
+    public void shapeSavesThatCannotWriteShareNothing() throws Exception {
+        unwritableSaveFolders();
+        for (Fragment shape : savingShapes()) {
+            save(shape);
+            assertNull(shape.getClass().getSimpleName(), shadowOf(activity).getNextStartedActivity());
+        }
+        assertTrue(shadowOf(activity.getContentResolver()).getInsertStatements().isEmpty());
     }
 
     @Test
