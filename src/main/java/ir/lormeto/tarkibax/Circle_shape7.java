@@ -16,13 +16,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.github.siyamed.shapeimageview.mask.PorterShapeImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.Random;
 
 /**
  * Shows the top picture in a shaped mask over the bottom picture, and saves the combined area as a
@@ -115,7 +115,8 @@ public class Circle_shape7 extends Fragment {
 
     public void saveBitmapImage(Bitmap finalBitmap) {
 
-        // A null or recycled bitmap writes nothing and leaves savedUri as it was.
+        // A null or recycled bitmap writes nothing and leaves savedUri as it was; a failed write
+        // sets it to null.
         if (finalBitmap != null && !finalBitmap.isRecycled()) {
 
             File saveDir = new File(Environment.getExternalStorageDirectory() + "/ترکیب عکس");
@@ -126,9 +127,9 @@ public class Circle_shape7 extends Fragment {
 
             FileOutputStream out = null;
 
-            // There are only 1000 names, 0 to 999 (the prefix followed by _42.png, for example),
-            // so a repeated number replaces the earlier file.
-            int fileNum = new Random().nextInt(1000);
+            // The time of the save in milliseconds names the file, so no earlier picture is
+            // replaced.
+            long fileNum = System.currentTimeMillis();
             File file = new File(saveDir, String.format("%s_%d.png", "ترکیب عکس", fileNum));
             if (file.exists() && file.delete()) {
                 try {
@@ -141,9 +142,11 @@ public class Circle_shape7 extends Fragment {
                 out = new FileOutputStream(file);
 
                 // PNG is lossless, so the quality value has no effect.
-                finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                if (!finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) throw new IOException("PNG not written");
             } catch (Exception ignore) {
-
+                // Nothing is registered and no Uri is left for the share screen.
+                savedUri = null;
+                return;
             } finally {
                 try {
                     if (out != null) {
@@ -156,7 +159,7 @@ public class Circle_shape7 extends Fragment {
             ContentValues values =
                     new ContentValues(3);
             values.put(MediaStore.Images.Media.TITLE, "ترکیب عکس");
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
             values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
             savedUri = Uri.fromFile(file.getAbsoluteFile());
             ContentResolver cr = getActivity().getContentResolver();
@@ -174,6 +177,10 @@ public class Circle_shape7 extends Fragment {
 
         // savedUri is set only by the save, so the save must run before the intent reads it.
         saveBitmapImage(img1);
+        if (savedUri == null) {
+            Toast.makeText(getActivity(), R.string.save_failed, Toast.LENGTH_LONG).show();
+            return;
+        }
 
         Intent goShare = new Intent(getActivity(),ShareImage.class);
         // The file URI is passed as a string under this key. Request code 5 marks the result.

@@ -15,13 +15,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.github.siyamed.shapeimageview.mask.PorterShapeImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.Random;
 
 /**
  * Fragment that shows the shared top photo inside a masked shape over the shared bottom photo, and
@@ -116,9 +116,8 @@ public class Diagonal_shape1 extends Fragment {
         }
 
         FileOutputStream fOut = null;
-        // The random suffix runs 0 to 999, so only 1000 names exist; a file already holding the
-        // chosen name is deleted and recreated.
-        int number = new Random().nextInt(1000);
+        // The time of the save in milliseconds names the file, so no earlier picture is replaced.
+        long number = System.currentTimeMillis();
         File file = new File(folder, String.format("%s_%d.png", "ترکیب عکس", number));
         if (file.exists()) {
             if (file.delete()) {
@@ -130,16 +129,19 @@ public class Diagonal_shape1 extends Fragment {
             }
         }
 
-        // Any exception while opening or writing is ignored, and the MediaStore insert below still
-        // runs.
+        // When opening or writing fails, nothing is registered and no Uri is left for the share
+        // screen.
         try {
             fOut = new FileOutputStream(file);
-            bm.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+            if (!bm.compress(Bitmap.CompressFormat.PNG, 100, fOut)) throw new IOException("PNG not written");
+            fOut.close();
         } catch (Exception e) {
+            savedUri = null;
+            return;
         }
         ContentValues contentValues = new ContentValues(3);
         contentValues.put(MediaStore.Images.Media.TITLE, "ترکیب عکس");
-        contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
         contentValues.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
         // saveButtonClick passes this URI on to ShareImage.
         savedUri = Uri.fromFile(file.getAbsoluteFile());
@@ -149,9 +151,14 @@ public class Diagonal_shape1 extends Fragment {
     /**
      * Order matters: the save must set savedUri before it is put under the extra key
      * "imageToShare-uri". Request code 5.
+     * When nothing was saved, it tells the user and opens nothing.
      */
     public void saveButtonClick(){
         saveBitmapImage(getScreenShot());
+        if (savedUri == null) {
+            Toast.makeText(getActivity(), R.string.save_failed, Toast.LENGTH_LONG).show();
+            return;
+        }
         Intent shareImage = new Intent(getActivity(), ShareImage.class);
         shareImage.putExtra("imageToShare-uri", savedUri.toString());
         startActivityForResult(shareImage, 5);

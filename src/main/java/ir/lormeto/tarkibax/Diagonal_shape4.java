@@ -15,13 +15,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.github.siyamed.shapeimageview.mask.PorterShapeImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.Random;
 
 /**
  * Same behaviour as the first diagonal fragment, on the fragment_diagonal4 layout.
@@ -111,9 +111,8 @@ public class Diagonal_shape4 extends Fragment {
         }
 
         FileOutputStream fOut = null;
-        // 1000 possible names from the 0..999 suffix; an existing file with the picked name is
-        // deleted and recreated.
-        int number = new Random().nextInt(1000);
+        // The time of the save in milliseconds names the file, so no earlier picture is replaced.
+        long number = System.currentTimeMillis();
         File file = new File(folder, String.format("%s_%d.png", "ترکیب عکس", number));
         if (file.exists()) {
             if (file.delete()) {
@@ -125,15 +124,19 @@ public class Diagonal_shape4 extends Fragment {
             }
         }
 
-        // Failures here are ignored and do not stop the MediaStore insert below.
+        // When opening or writing fails, nothing is registered and no Uri is left for the share
+        // screen.
         try {
             fOut = new FileOutputStream(file);
-            bm.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+            if (!bm.compress(Bitmap.CompressFormat.PNG, 100, fOut)) throw new IOException("PNG not written");
+            fOut.close();
         } catch (Exception e) {
+            savedUri = null;
+            return;
         }
         ContentValues contentValues = new ContentValues(3);
         contentValues.put(MediaStore.Images.Media.TITLE, "ترکیب عکس");
-        contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
         contentValues.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
         savedUri = Uri.fromFile(file.getAbsoluteFile());
         getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
@@ -142,9 +145,14 @@ public class Diagonal_shape4 extends Fragment {
     /**
      * The save runs first so savedUri is set before ShareImage starts with key "imageToShare-uri"
      * and request code 5.
+     * When nothing was saved, it tells the user and opens nothing.
      */
     public void saveButtonClick(){
         saveBitmapImage(getScreenShot());
+        if (savedUri == null) {
+            Toast.makeText(getActivity(), R.string.save_failed, Toast.LENGTH_LONG).show();
+            return;
+        }
         Intent shareImage = new Intent(getActivity(), ShareImage.class);
         shareImage.putExtra("imageToShare-uri", savedUri.toString());
         startActivityForResult(shareImage, 5);
