@@ -15,13 +15,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.github.siyamed.shapeimageview.mask.PorterShapeImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.Random;
 
 /**
  * Shows ShapeBlend's shared bottom bitmap under the shared top bitmap, the top one masked inside a
@@ -96,22 +96,22 @@ public class Triangle_shape11 extends Fragment {
     }
 
     /**
-     * A null or recycled bitmap writes nothing and leaves shareUri as it was.
+     * A null or recycled bitmap writes nothing and leaves shareUri as it was; a failed write sets
+     * it to null.
      */
     public void saveBitmapImage(Bitmap bitmap){
         if(bitmap != null && !bitmap.isRecycled()){
             File fileDir = new File(Environment.getExternalStorageDirectory() + "/"+"PhotoBlender");
             if(!fileDir.exists())
                 fileDir.mkdirs();
-            Random random =  new Random();
-            // Numbers run from 0 to 999, so names go from PhotoBlender_0.png to
-            // PhotoBlender_999.png and a repeated number reuses an earlier name.
-            int imageNumber = random.nextInt(1000);
+            // The time of the save in milliseconds names the file, so no earlier picture is
+            // replaced.
+            long imageNumber = System.currentTimeMillis();
             String imageName = String.format("%s_%d.png", "PhotoBlender",imageNumber);
             File imageFile = new File(fileDir,imageName);
 
-            // An existing file with the chosen name is deleted first, so the earlier image with
-            // that number is replaced.
+            // An existing file with the chosen name is deleted first, so the new image takes its
+            // place.
             if(imageFile.exists())
                 if(imageFile.delete())
                     try {
@@ -124,14 +124,17 @@ public class Triangle_shape11 extends Fragment {
             try {
                 fileOutputStream = new FileOutputStream(imageFile);
                 // PNG is lossless, so the quality value 100 has no effect.
-                bitmap.compress(Bitmap.CompressFormat.PNG,100,fileOutputStream);
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG,100,fileOutputStream)) throw new IOException("PNG not written");
+                fileOutputStream.close();
             } catch (Exception e){
+                shareUri = null;
+                return;
             }
 
             ContentValues contentValues = new ContentValues(3);
 
             contentValues.put(MediaStore.Images.Media.TITLE, "PhotoBlender");
-            contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
             // This absolute path registers the file with the media store, and the same file backs
             // shareUri.
             contentValues.put(MediaStore.Images.Media.DATA, imageFile.getAbsolutePath());
@@ -144,11 +147,16 @@ public class Triangle_shape11 extends Fragment {
     }
 
     /**
-     * Relies on a save having set shareUri. The share screen receives it as a string extra, with
-     * request code 5.
+     * Relies on a save having set shareUri; when it is null (the write failed, or no save has
+     * passed the null and recycled check), it tells the user and opens nothing. The share screen
+     * receives it as a string extra, with request code 5.
      */
     public void saveButtonClick() {
         saveBitmapImage(getScreenShot());
+        if (shareUri == null) {
+            Toast.makeText(getActivity(), R.string.save_failed, Toast.LENGTH_LONG).show();
+            return;
+        }
         Intent intentToShare = new Intent(getActivity(),ShareImage.class);
         intentToShare.putExtra("imageToShare-uri",shareUri.toString());
         startActivityForResult(intentToShare,5);

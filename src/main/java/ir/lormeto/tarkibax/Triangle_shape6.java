@@ -15,13 +15,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.github.siyamed.shapeimageview.mask.PorterShapeImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.Random;
 
 /**
  * Shows the top bitmap inside a triangle mask over the bottom bitmap, and saves the combined
@@ -115,9 +115,8 @@ public class Triangle_shape6 extends Fragment {
             WorkingDirectory.mkdirs();
 
         FileOutputStream out = null;
-        // The number runs from 0 to 999, so a repeated number replaces the earlier file of that
-        // name.
-        int name  = (new Random()).nextInt(1000) ;
+        // The time of the save in milliseconds names the file, so no earlier picture is replaced.
+        long name  = System.currentTimeMillis() ;
         File outfile = new File(WorkingDirectory, String.format("%s_%d.png", "ترکیب عکس", name));
 
         if (outfile.exists() && outfile.delete()){
@@ -128,18 +127,20 @@ public class Triangle_shape6 extends Fragment {
             }
         }
 
-        // Any write failure is swallowed, so shareUri and the media entry still point at this
-        // path.
+        // A write failure ends the save here: nothing is registered and shareUri is set to null.
         try {
             out = new FileOutputStream(outfile);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) throw new IOException("PNG not written");
+            out.close();
         } catch (Exception e) {
-            // write failures are ignored
+            // nothing was written, so there is nothing to share
+            shareUri = null;
+            return;
         }
 
         final ContentValues values = new ContentValues(3);
         values.put(MediaStore.Images.Media.TITLE, "ترکیب عکس");
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
         values.put(MediaStore.Images.ImageColumns.DATA, outfile.getAbsolutePath());
         shareUri = Uri.fromFile(outfile.getAbsoluteFile());
 
@@ -152,10 +153,15 @@ public class Triangle_shape6 extends Fragment {
     public void saveButtonClick() {
 
         saveBitmapImage(getScreenShot());
+        // An early return on the first save, or a failed write, leaves shareUri null: the user is
+        // told and nothing opens.
+        if (shareUri == null) {
+            Toast.makeText(getActivity(), R.string.save_failed, Toast.LENGTH_LONG).show();
+            return;
+        }
 
         Intent intent = new Intent(getActivity(), ShareImage.class);
-        // Relies on saveBitmapImage having set shareUri. An early return on the first save leaves
-        // it null here.
+        // Relies on saveBitmapImage having set shareUri; the null case returned above.
         String imagePath = shareUri.toString();
 
         intent.putExtra("imageToShare-uri", imagePath);

@@ -15,13 +15,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.github.siyamed.shapeimageview.mask.PorterShapeImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.Random;
 
 public class Triangle_shape8 extends Fragment {
     ImageView bottomImage;
@@ -115,10 +115,9 @@ public class Triangle_shape8 extends Fragment {
                 file.mkdirs();
             }
 
-            Random rand = new Random();
-            // n is in 0 to 999, so there are only 1000 possible names. A repeated number reuses
-            // the earlier file name, for example the one ending in _42.png.
-            int n = rand.nextInt(1000);
+            // The time of the save in milliseconds names the file, so no earlier picture is
+            // replaced.
+            long n = System.currentTimeMillis();
             String fileName = String.format("%s_%d.png", "ترکیب عکس", n);
             file = new File(file, fileName);
             // A file with the same name is deleted and recreated empty, so the new image replaces
@@ -134,19 +133,22 @@ public class Triangle_shape8 extends Fragment {
             }
             try {
                 outputStream = new FileOutputStream(file);
-                theBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                if (!theBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) throw new IOException("PNG not written");
+                outputStream.close();
             } catch (Exception e) {
-
+                savedImageUri = null;
+                return;
             }
 
 
 
             ContentValues values = new ContentValues(3);
             values.put(MediaStore.Images.Media.TITLE, "PhotoBlender");
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
             values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-            // This is set only when the bitmap is usable. Otherwise saveButtonClick, which reads
-            // it right after saving, sees its earlier value.
+            // This is set only when the bitmap is usable and written; a failed write sets it to
+            // null above. For a null or recycled bitmap, saveButtonClick, which reads it right
+            // after saving, sees its earlier value.
             savedImageUri = Uri.fromFile(file.getAbsoluteFile());
             // add the image to the system gallery
             getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -156,10 +158,15 @@ public class Triangle_shape8 extends Fragment {
 
     /**
      * Saves the current screenshot, then opens ShareImage with that file's URI under
-     * "imageToShare-uri" and request code 5.
+     * "imageToShare-uri" and request code 5. When savedImageUri is null (the write failed, or no
+     * save has passed the null and recycled check), it tells the user and opens nothing.
      */
     public void saveButtonClick() {
         saveBitmapImage(getScreenShot());
+        if (savedImageUri == null) {
+            Toast.makeText(getActivity(), R.string.save_failed, Toast.LENGTH_LONG).show();
+            return;
+        }
 
 
         Intent i = new Intent(getActivity(),ShareImage.class);
