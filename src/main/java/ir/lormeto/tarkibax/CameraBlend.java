@@ -76,6 +76,8 @@ public class CameraBlend extends AppCompatActivity implements OnClickListener,
     private CameraHelper mCameraHelper;
     int filterIndex = 0;
     Bitmap capturedBitmap;
+    /** Set from a capture tap until its picture is saved, fails or its camera is released. */
+    private boolean capturing;
     private static final int RC_HANDLE_CAMERA_PERM = 2;
     public static final int MEDIA_TYPE_IMAGE = 1;
 
@@ -168,7 +170,7 @@ public class CameraBlend extends AppCompatActivity implements OnClickListener,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camera_blend);
         // The permission request is asynchronous, so onCreate carries on building the UI. The
-        // camera itself is opened later, in onResume.
+        // camera itself is opened later, in the first onResume with the permission granted.
         int rc_camera = ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         int rc_r = ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
         int rc_wr = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -281,7 +283,12 @@ public class CameraBlend extends AppCompatActivity implements OnClickListener,
                         });
                 break;
             case R.id.button_capture:
-
+                // One capture at a time, and none before the camera is open: the camera throws on
+                // an autofocus or takePicture while a picture is being taken.
+                if (capturing || mCamera.mCameraInstance == null) {
+                    break;
+                }
+                capturing = true;
                 shutterSound.start();
                 showToast("لطفاً صبر کنید در حال ذخیره سازی تصویر...");
                 progressGif.setVisibility(View.VISIBLE);
@@ -323,11 +330,12 @@ public class CameraBlend extends AppCompatActivity implements OnClickListener,
         mCamera.mCameraInstance.takePicture(null, null, new Camera.PictureCallback() {
             @Override
             public void onPictureTaken(byte[] data, Camera camera) {
-                // Null here means the CameraPlus folder could not be created. In that case the
-                // shot is discarded after logging, and the progress indicator stays visible.
+                // Null here means the CameraPlus folder could not be created. In that case, as
+                // when the write fails, the shot is discarded and the user is told.
                 final File outputFile = getOutputMediaFile(MEDIA_TYPE_IMAGE);
                 if (outputFile == null) {
                     Log.d("ASDF", "Error creating media file, check storage permissions");
+                    captureFailed();
                     return;
                 }
 
@@ -337,9 +345,12 @@ public class CameraBlend extends AppCompatActivity implements OnClickListener,
                     fos.close();
                 } catch (FileNotFoundException e) {
                     Log.d("ASDF", "File not found: " + e.getMessage());
-
+                    captureFailed();
+                    return;
                 } catch (IOException e) {
                     Log.d("ASDF", "Error accessing file: " + e.getMessage());
+                    captureFailed();
+                    return;
                 }
 
                 Bitmap bitmap = BitmapFactory.decodeFile(outputFile.getAbsolutePath());
@@ -368,6 +379,7 @@ public class CameraBlend extends AppCompatActivity implements OnClickListener,
                         outputFile.delete();
                         surfaceView.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
                         progressGif.setVisibility(View.GONE);
+                        capturing = false;
 
                         // The preview activity opens only from the saved callback, so it starts
                         // after the processed image exists.
@@ -377,6 +389,18 @@ public class CameraBlend extends AppCompatActivity implements OnClickListener,
                 });
             }
         });
+    }
+
+    /**
+     * Ends a capture whose picture could not be written: the preview, which stops with each
+     * picture, runs again and the user is told, so the next tap on capture can try again.
+     */
+    private void captureFailed() {
+        mCamera.mCameraInstance.startPreview();
+        progressGif.setVisibility(View.GONE);
+        capturing = false;
+        Snackbar.make(findViewById(android.R.id.content), R.string.capture_failed,
+                Snackbar.LENGTH_LONG).show();
     }
 
     /**
@@ -837,13 +861,17 @@ public class CameraBlend extends AppCompatActivity implements OnClickListener,
 
         /**
          * Starts at id 1 rather than 0, so the first preview uses the second camera the helper
-         * reports.
+         * reports. A phone with one camera starts at its only id, 0.
          */
-        private int mCurrentCameraId = 1;
+        private int mCurrentCameraId = mCameraHelper.getNumberOfCameras() > 1 ? 1 : 0;
         private Camera mCameraInstance;
 
         public void onResume() {
-            setUpCamera(mCurrentCameraId);
+            // A pause without a stop keeps the camera held, and a held camera cannot be opened
+            // again, so it is opened only when none is held.
+            if (mCameraInstance == null) {
+                setUpCamera(mCurrentCameraId);
+            }
         }
 
         public void onPause() {
@@ -872,6 +900,12 @@ public class CameraBlend extends AppCompatActivity implements OnClickListener,
         }
 
         private void setUpCamera(final int id) {
+            // Without the CAMERA permission the open fails. While the request is pending the
+            // camera stays closed; the resume that follows the grant opens it.
+            if (ActivityCompat.checkSelfPermission(CameraBlend.this, Manifest.permission.CAMERA)
+                    != PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
             mCameraInstance = getCameraInstance(id);
             Camera.Parameters parameters = mCameraInstance.getParameters();
             // Continuous-picture focus is set only when the device lists it. Otherwise the driver
@@ -894,10 +928,14 @@ public class CameraBlend extends AppCompatActivity implements OnClickListener,
         private void releaseCamera() {
             // The preview callback is cleared before release so no frame is delivered to a
             // released camera. The field is then nulled, and setUpCamera must run again before any
-            // use.
+            // use. A released camera delivers no picture, so a capture under way ends here.
+            if (mCameraInstance == null) {
+                return;
+            }
             mCameraInstance.setPreviewCallback(null);
             mCameraInstance.release();
             mCameraInstance = null;
+            capturing = false;
         }
     }
 

@@ -18,6 +18,7 @@ import android.graphics.Color;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
@@ -25,9 +26,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,10 +41,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,9 +60,34 @@ public class CameraBlendTest {
     static final int PHOTO = Color.rgb(200, 180, 160);
     static byte[] jpeg;
 
-    /** A camera that focuses at once and takes a landscape JPEG of one colour. */
+    /**
+     * A camera that focuses at once and hands over a landscape JPEG of one colour later, as a phone's
+     * does. Like a phone's it opens only with the CAMERA permission, for an id that exists and not
+     * while held, and takes one picture at a time.
+     */
     @Implements(Camera.class)
     public static class JpegCamera extends ShadowCamera {
+        static final Set<Integer> held = new HashSet<>();
+        int openedId;
+        boolean taking;
+
+        @Implementation
+        protected static Camera open(int id) {
+            if (RuntimeEnvironment.getApplication().checkSelfPermission(Manifest.permission.CAMERA)
+                    != PackageManager.PERMISSION_GRANTED || id >= getNumberOfCameras() || !held.add(id)) {
+                throw new RuntimeException("Fail to connect to camera service");
+            }
+            Camera camera = ShadowCamera.open(id);
+            ((JpegCamera) Shadow.extract(camera)).openedId = id;
+            return camera;
+        }
+
+        @Implementation
+        protected void release() {
+            held.remove(openedId);
+            super.release();
+        }
+
         @Implementation
         protected void autoFocus(Camera.AutoFocusCallback callback) {
             callback.onAutoFocus(true, null);
@@ -63,7 +96,14 @@ public class CameraBlendTest {
         @Implementation
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
                                    Camera.PictureCallback jpegCallback) {
-            jpegCallback.onPictureTaken(jpeg, null);
+            if (taking) {
+                throw new RuntimeException("takePicture failed");
+            }
+            taking = true;
+            new Handler(Looper.getMainLooper()).post(() -> {
+                taking = false;
+                jpegCallback.onPictureTaken(jpeg, null);
+            });
         }
     }
 
@@ -80,15 +120,20 @@ public class CameraBlendTest {
             ShadowCamera.addCameraInfo(id, info);
         }
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        JpegCamera.held.clear();
     }
 
     private CameraBlend start(boolean granted) {
+        return launch(granted).get();
+    }
+
+    private ActivityController<CameraBlend> launch(boolean granted) {
         Application app = RuntimeEnvironment.getApplication();
         if (granted) {
             shadowOf(app).grantPermissions(Manifest.permission.CAMERA,
                     Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
-        return Robolectric.buildActivity(CameraBlend.class).setup().get();
+        return Robolectric.buildActivity(CameraBlend.class).setup();
     }
 
     /** Presses capture and returns the centre pixel of the saved temp_3.jpg. */
@@ -148,6 +193,44 @@ public class CameraBlendTest {
     }
 
     @Test
+    public void aQuickSecondTapOnCaptureWaitsForTheFirstPicture() {
+        CameraBlend activity = start(true);
+        activity.findViewById(R.id.button_capture).performClick();
+        assertColor(PHOTO, capture(activity)); // its tap comes before the first picture is handed over
+        ShadowActivity shadow = shadowOf(activity);
+        assertNotNull(shadow.getNextStartedActivity());
+        assertNull(shadow.getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedWriteIsToldAndCaptureCanTryAgain() throws Exception {
+        CameraBlend activity = start(true);
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                "CameraPlus");
+        folder.getParentFile().mkdirs();
+        new FileOutputStream(folder).close();
+        activity.findViewById(R.id.button_capture).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.capture_failed),
+                ((TextView) activity.findViewById(R.id.snackbar_text)).getText().toString());
+        folder.delete();
+        assertColor(PHOTO, capture(activity));
+    }
+
+    @Test
+    public void aFolderThatCannotBeMadeIsTold() throws Exception {
+        CameraBlend activity = start(true);
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                "CameraPlus");
+        Files.createSymbolicLink(folder.toPath(), new File(folder, "gone").toPath());
+        activity.findViewById(R.id.button_capture).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.progress).getVisibility());
+        assertEquals(activity.getString(R.string.capture_failed),
+                ((TextView) activity.findViewById(R.id.snackbar_text)).getText().toString());
+    }
+
+    @Test
     public void swipesStayWithinTheOverlays() {
         CameraBlend activity = start(true);
         View preview = activity.findViewById(R.id.surfaceView);
@@ -177,6 +260,29 @@ public class CameraBlendTest {
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
         activity.findViewById(R.id.img_switch_camera).performClick();
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+    }
+
+    @Test
+    public void aPhoneWithOneCameraOpensIt() {
+        ShadowCamera.clearCameraInfo();
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        start(true);
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+    }
+
+    @Test
+    public void aPauseWithoutAStopKeepsTheCameraForTheResume() {
+        ActivityController<CameraBlend> controller = launch(true);
+        controller.pause().resume();
+        assertColor(PHOTO, capture(controller.get()));
+    }
+
+    @Test
+    public void withoutPermissionsTheCameraWaitsUntilGranted() {
+        ActivityController<CameraBlend> controller = launch(false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        controller.pause().resume();
+        assertColor(PHOTO, capture(controller.get()));
     }
 
     @Test
