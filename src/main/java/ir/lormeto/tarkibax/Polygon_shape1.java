@@ -15,13 +15,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.github.siyamed.shapeimageview.mask.PorterShapeImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.Random;
 
 /**
  * Like the diagonal fragments, but the top image is a RelativeLayout and saved files go to a
@@ -87,16 +87,17 @@ public class Polygon_shape1 extends Fragment {
     }
 
     public void saveBitmapImage(Bitmap bm) {
-        // Null or recycled bitmaps are skipped, and savedUri is left unchanged.
+        // Null or recycled bitmaps are skipped, and savedUri is left unchanged; a failed write
+        // sets it to null.
         if (bm != null && !bm.isRecycled()) {
             File folder = new File(Environment.getExternalStorageDirectory() + "/PhotoBlender");
             if (!folder.exists()) {
                 folder.mkdirs();
             }
             FileOutputStream fOut = null;
-            // Suffix is 0..999, so names repeat; a file with the same name is deleted and
-            // recreated.
-            int number = new Random().nextInt(1000);
+            // Suffix is the save time in milliseconds, so each save gets a name of its own; a file
+            // with the same name is deleted and recreated.
+            long number = System.currentTimeMillis();
             File file = new File(folder, String.format("%s_%d.png", "PhotoBlender", number));
             if (file.exists() && file.delete()) {
                 try {
@@ -106,17 +107,20 @@ public class Polygon_shape1 extends Fragment {
                 }
             }
 
-            // Exceptions are ignored and the gallery insert still runs.
+            // When the open or write fails, nothing is inserted and savedUri is set to null.
             try {
                 fOut = new FileOutputStream(file);
-                bm.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                if (!bm.compress(Bitmap.CompressFormat.PNG, 100, fOut)) throw new IOException("PNG not written");
+                fOut.close();
             } catch (Exception e) {
+                this.savedUri = null;
+                return;
             }
             ContentValues contentValues = new ContentValues(3);
             // Raw column names, the same strings as MediaStore.Images.Media.TITLE, MIME_TYPE and
             // DATA.
             contentValues.put("title", "PhotoBlender");
-            contentValues.put("mime_type", "image/jpeg");
+            contentValues.put("mime_type", "image/png");
             contentValues.put("_data", file.getAbsolutePath());
             this.savedUri = Uri.fromFile(file.getAbsoluteFile());
             this.getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
@@ -125,10 +129,14 @@ public class Polygon_shape1 extends Fragment {
 
     /**
      * Saves first so savedUri is set, then opens ShareImage under "imageToShare-uri" with request
-     * code 5.
+     * code 5. When nothing was saved, it tells the user and opens nothing.
      */
     public void saveButtonClick() {
         this.saveBitmapImage(this.getScreenShot());
+        if (this.savedUri == null) {
+            Toast.makeText(this.getActivity(), R.string.save_failed, Toast.LENGTH_LONG).show();
+            return;
+        }
         Intent shareImage = new Intent(this.getActivity(), ShareImage.class);
         shareImage.putExtra("imageToShare-uri", this.savedUri.toString());
         this.startActivityForResult(shareImage, 5);

@@ -15,13 +15,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.github.siyamed.shapeimageview.mask.PorterShapeImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.Random;
 
 /**
  * Fragment that shows the top image inside the PorterShapeImageView mask over a bottom image,
@@ -121,8 +121,8 @@ public class Polygon_shape2 extends Fragment {
 
     public void saveBitmapImage(Bitmap bitmap) {
         // Does nothing for a null or recycled bitmap, and then savedImageUri keeps its earlier
-        // value. Here the folder and file base name are "PhotoBlender", unlike the other shape
-        // fragments.
+        // value; a failed write sets it to null. Here the folder and file base name are
+        // "PhotoBlender", unlike the other shape fragments.
         if (bitmap != null && !bitmap.isRecycled()) {
 
             //Prepare folder to save image
@@ -134,11 +134,10 @@ public class Polygon_shape2 extends Fragment {
 
             String fileName = "PhotoBlender";
             FileOutputStream fos = null;
-            //Random no. for unique name
-            Random rand = new Random();
-            // Gives 0 to 999, so a name looks like "PhotoBlender_42.png". A repeated number
-            // replaces the earlier image.
-            int no = rand.nextInt(1000);
+            //Save time for unique name
+            // The time in milliseconds, so a name looks like "PhotoBlender_1700000000000.png" and
+            // each save gets a name of its own.
+            long no = System.currentTimeMillis();
 
             String imageName =   String.format("%s_%d.png",fileName, no);
 
@@ -157,18 +156,19 @@ public class Polygon_shape2 extends Fragment {
 
                 }
             }
-            // Open and write failures are not reported, and the media store entry below is still
-            // added. PNG is lossless, so quality 100 has no effect.
+            // When the open or write fails, nothing is added to the media store and savedImageUri
+            // is set to null. PNG is lossless, so quality 100 has no effect.
             try {
                 //FileOutputStream is used to write data to a file
                 fos = new FileOutputStream(imagePath);
 
 
                 //bitmap compress function is saving compressing image as PNG FORMAT
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) throw new IOException("PNG not written");
 
             } catch (Exception error) {
-
+                savedImageUri = null;
+                return;
             } finally {
                 if (fos != null) {
                     try {
@@ -181,7 +181,7 @@ public class Polygon_shape2 extends Fragment {
 
             //Register the saved image in the media store
             ContentValues image = new ContentValues(3);
-            // The title is the base name, without the random number.
+            // The title is the base name, without the save time.
             image.put(MediaStore.Images.Media.TITLE, fileName);
             image.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
             image.put(MediaStore.Images.Media.DATA, imagePath.getAbsolutePath());
@@ -195,8 +195,13 @@ public class Polygon_shape2 extends Fragment {
 
     public void saveButtonClick() {
 
-        // Saving must come first, because the intent reads the savedImageUri it sets.
+        // Saving must come first, because the intent reads the savedImageUri it sets. When nothing
+        // was saved, it tells the user and opens nothing.
         saveBitmapImage(getScreenShot());
+        if (savedImageUri == null) {
+            Toast.makeText(getActivity(), R.string.save_failed, Toast.LENGTH_LONG).show();
+            return;
+        }
         Intent intent = new Intent(this.getActivity(), ShareImage.class).putExtra("imageToShare-uri", savedImageUri.toString());
         startActivityForResult(intent,5);
 

@@ -15,13 +15,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.github.siyamed.shapeimageview.mask.PorterShapeImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.Random;
 
 /**
  * Shows the shared top image in a PorterShapeImageView over the bottom image, and saves the
@@ -96,7 +96,8 @@ public class Polygon_shape5 extends Fragment {
     }
 
     public void saveBitmapImage(Bitmap loadedImage) {
-        // A null or recycled bitmap saves nothing and leaves shareUri as it was.
+        // A null or recycled bitmap saves nothing and leaves shareUri as it was; a failed write
+        // sets it to null.
         if (loadedImage != null && !loadedImage.isRecycled()) {
             // Output dir
             File path = new File(Environment.getExternalStorageDirectory() +
@@ -109,10 +110,9 @@ public class Polygon_shape5 extends Fragment {
             // Create file name
             FileOutputStream fileOutputStream = null;
             File file;
-            Random rand = new Random();
-            // The suffix is 0 to 999, e.g. 437 gives a name ending "_437.png", so names repeat
-            // within at most 1000 saves.
-            int int_random = rand.nextInt(1000);
+            // The suffix is the time of the save in milliseconds, e.g. 1700000000000 gives a name
+            // ending "_1700000000000.png", so each save gets a name of its own.
+            long int_random = System.currentTimeMillis();
             file = new File(path, String.format("%s_%d.png", "ترکیب عکس", int_random));
             // A file with the same name is deleted and recreated empty, so the earlier save is
             // replaced.
@@ -131,8 +131,10 @@ public class Polygon_shape5 extends Fragment {
                 // Write to file
                 fileOutputStream = new FileOutputStream(file);
                 // PNG is lossless, so the quality value 100 does not change the output.
-                loadedImage.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                if (!loadedImage.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)) throw new IOException("PNG not written");
             } catch (Exception e) {
+                shareUri = null;
+                return;
             } finally {
                 // Close stream
                 try {
@@ -145,7 +147,7 @@ public class Polygon_shape5 extends Fragment {
 
             ContentValues values = new ContentValues(3);
             values.put(MediaStore.Images.Media.TITLE, "ترکیب عکس");
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
             values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
             shareUri = Uri.fromFile(file.getAbsoluteFile());
             this.getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -154,9 +156,13 @@ public class Polygon_shape5 extends Fragment {
     }
 
     public void saveButtonClick() {
-        // shareUri stays null until a save with a usable bitmap, and toString() below needs it
-        // set.
+        // shareUri stays null until a save with a usable bitmap, and a failed write sets it to
+        // null. When nothing was saved, it tells the user and opens nothing.
         saveBitmapImage(getScreenShot());
+        if (shareUri == null) {
+            Toast.makeText(getActivity(), R.string.save_failed, Toast.LENGTH_LONG).show();
+            return;
+        }
         Intent intent = new Intent(getActivity(), ShareImage.class);
         intent.putExtra("imageToShare-uri", shareUri.toString());
         // Request code 5 marks the result coming back from ShareImage.

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.github.siyamed.shapeimageview.mask.PorterShapeImageView;
 
@@ -22,7 +23,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.util.Random;
 
 /**
  * Fragment that layers the shared top bitmap, masked by PorterShapeImageView, over the shared
@@ -97,9 +97,9 @@ public class Polygon_shape9 extends Fragment {
             }
 
             OutputStream output = null;
-            // Random suffix 0 to 999, e.g. _437.png; an existing file with the same name is
-            // deleted and written over.
-            final File file = new File(dir, String.format("%s_%d.png", "ترکیب عکس", new Random().nextInt(1000)));
+            // Suffix is the save time in milliseconds, e.g. _1700000000000.png, so each save gets a
+            // name of its own; an existing file with the same name is deleted and written over.
+            final File file = new File(dir, String.format("%s_%d.png", "ترکیب عکس", System.currentTimeMillis()));
             if (file.exists()) {
                 if (file.delete())
                     try {
@@ -110,9 +110,11 @@ public class Polygon_shape9 extends Fragment {
             }
             try {
                 output = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, output)) throw new IOException("PNG not written");
 
             } catch (Exception e) {
+                savedImageUri = null;
+                return;
             } finally {
                 if (null != output) {
                     try {
@@ -124,7 +126,7 @@ public class Polygon_shape9 extends Fragment {
             ContentValues values = new ContentValues(3);
 
             values.put(android.provider.MediaStore.Images.Media.TITLE, "ترکیب عکس");
-            values.put(android.provider.MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            values.put(android.provider.MediaStore.Images.Media.MIME_TYPE, "image/png");
             // Gives MediaStore the absolute path of the written file.
             values.put("_data", file.getAbsolutePath());
             savedImageUri = Uri.fromFile(file.getAbsoluteFile());
@@ -139,9 +141,15 @@ public class Polygon_shape9 extends Fragment {
         Bitmap finalimage;
         finalimage = getScreenShot();
         saveBitmapImage(finalimage);
+        // When nothing was saved, it tells the user and opens nothing.
+        if (savedImageUri == null) {
+            Toast.makeText(getActivity(), R.string.save_failed, Toast.LENGTH_LONG).show();
+            return;
+        }
 
         Intent saveIntent = new Intent(getActivity(), ShareImage.class);
-        // savedImageUri is set only when the screenshot was non-null and not recycled.
+        // savedImageUri is set only when the screenshot was non-null and not recycled, and set to
+        // null when the write fails.
         saveIntent.putExtra("imageToShare-uri", savedImageUri.toString());
         startActivityForResult(saveIntent, 5);
 
