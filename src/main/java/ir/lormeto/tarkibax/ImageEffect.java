@@ -13,7 +13,6 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.util.Random;
 
 import ir.lormeto.tarkibax.GPUImageFilterTools.OnGpuImageFilterChosenListener;
 import jp.co.cyberagent.android.gpuimage.GPUImage;
@@ -91,7 +90,7 @@ public class ImageEffect extends AppCompatActivity {
             });
         } else if (v.getId() == R.id.effect_save) {
             String name = "\u062a\u0631\u06a9\u06cc\u0628 \u0639\u06a9\u0633";
-            gpuImage.saveToPictures(photoBitmap, name, String.format("%s_%d.jpg", name, new Random().nextInt(1000)),
+            gpuImage.saveToPictures(photoBitmap, name, String.format("%s_%d.jpg", name, System.currentTimeMillis()),
                     new OnPictureSavedListener() {
                         @Override
                         public void onPictureSaved(Uri uri) {
