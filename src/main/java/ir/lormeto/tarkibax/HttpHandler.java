@@ -22,7 +22,8 @@ public class HttpHandler {
 
     /**
      * Each line gets '\n' added back, so non-empty output always ends with a newline and CRLF
-     * becomes LF. Uses the default charset. The stream is closed even when reading fails.
+     * becomes LF. Uses the default charset. Returns null when reading fails; the stream is closed
+     * even then.
      */
     private String convertStreamToString(InputStream is){
         BufferedReader reader = new BufferedReader(new InputStreamReader(is));
@@ -35,6 +36,7 @@ public class HttpHandler {
             }
         }catch (IOException e){
             e.printStackTrace();
+            return null;
         }finally {
             try {
                 is.close();

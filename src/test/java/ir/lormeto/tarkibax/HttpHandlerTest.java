@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNull;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
@@ -31,6 +33,21 @@ public class HttpHandlerTest {
             assertEquals("<a>\n<b/>\n</a>\n", new HttpHandler().makeServiceCall(url));
         } finally {
             server.stop(0);
+        }
+    }
+
+    @Test
+    public void bodyCutShortGivesNull() throws Exception {
+        // a 64-byte chunk that breaks off after 9 bytes
+        try (ServerSocket socket = new ServerSocket(0)) {
+            new Thread(() -> {
+                try (Socket client = socket.accept()) {
+                    client.getOutputStream().write(("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n40\r\n<a>\n<b/>\n")
+                            .getBytes(StandardCharsets.UTF_8));
+                } catch (IOException ignored) {
+                }
+            }).start();
+            assertNull(new HttpHandler().makeServiceCall("http://127.0.0.1:" + socket.getLocalPort() + "/feed.xml"));
         }
     }
 
