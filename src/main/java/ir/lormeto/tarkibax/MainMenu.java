@@ -779,20 +779,28 @@ public class MainMenu extends AppCompatActivity {
     public void onBackPressed() {
         System.out.println("isExitAdVisible B" + exitAdVisible);
 
-        if (isOnline().equals(false)) {
-            finish();
-        } else {
-            parseUrl();
-            if (isOnline().equals(true)) {
-                showNativeAd_new();
-                parseUrl();
-                try {
-                    AdlayoutWithExit();
-                } catch (Exception e) {
+        new AsyncTask() {
+            protected Object doInBackground(Object... params) {
+                return isOnline();
+            }
+
+            protected void onPostExecute(Object online) {
+                if (online.equals(false)) {
+                    finish();
+                } else {
+                    parseUrl();
+                    if (online.equals(true)) {
+                        showNativeAd_new();
+                        parseUrl();
+                        try {
+                            AdlayoutWithExit();
+                        } catch (Exception e) {
+                        }
+                    } else
+                        finish();
                 }
-            } else
-                finish();
-        }
+            }
+        }.execute(new String[0]);
     }
 
     @Override
@@ -862,9 +870,17 @@ public class MainMenu extends AppCompatActivity {
             }
         });
 
-        if (isOnline().equals(true)) {
-            LoadIMages();
-        }
+        new AsyncTask() {
+            protected Object doInBackground(Object... params) {
+                return isOnline();
+            }
+
+            protected void onPostExecute(Object online) {
+                if (online.equals(true)) {
+                    LoadIMages();
+                }
+            }
+        }.execute(new String[0]);
         exitAdLayout = (RelativeLayout) findViewById(R.id.adview_close_backpress);
         appsDialogLayout = (RelativeLayout) findViewById(R.id.Exit_Apps_Dialog);
         exitAdLayout.setVisibility(View.INVISIBLE);

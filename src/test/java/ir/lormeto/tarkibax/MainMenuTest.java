@@ -29,6 +29,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -196,6 +198,21 @@ public class MainMenuTest {
         assertEquals("", text(menu.getWindow().getDecorView(), R.id.app_name1));
         assertEquals("market://search?q=pub:Example Studio", click(menu, R.id.app_id1).getDataString());
         menu.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(menu.isFinishing());
+    }
+
+    @Test
+    public void backPressLeavesTheOnlinePingToABackgroundTask() throws Exception {
+        offline();
+        MainMenu menu = start();
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+
+        menu.onBackPressed();
+        assertFalse(menu.isFinishing());
+        background.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(menu.isFinishing());
     }
 
