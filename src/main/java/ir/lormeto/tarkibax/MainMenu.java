@@ -387,7 +387,7 @@ public class MainMenu extends AppCompatActivity {
                     clickableViews.add(nativeAdTitle);
                    clickableViews.add(nativeAdIcon);
 
-                    nativeAd.registerViewForInteraction(nativeAdContainer, clickableViews);
+                    nativeAdNew.registerViewForInteraction(nativeAdContainer2, clickableViews);
                 }catch (Exception e){
                 }
 
