@@ -1329,7 +1329,7 @@ public class MainMenu extends AppCompatActivity {
 
         @Override
         public int getCount() {
-            return exitAdPackages.length;
+            return exitAdPackages == null ? 0 : exitAdPackages.length;
         }
 
         @Override

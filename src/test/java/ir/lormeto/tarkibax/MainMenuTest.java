@@ -191,6 +191,19 @@ public class MainMenuTest {
     }
 
     @Test
+    public void withTheFeedHostDownTheAppsPanelStillExits() throws Exception {
+        offline();
+        System.setProperty("tarkibax.pingHost", "127.0.0.1");
+        MainMenu menu = start();
+
+        menu.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        menu.findViewById(R.id.yes).performClick();
+        menu.findViewById(R.id.exit).performClick();
+        assertTrue(menu.isFinishing());
+    }
+
+    @Test
     public void offlineStoreLinkSearchesPublisherAndBackFinishes() throws Exception {
         offline();
         MainMenu menu = start();
