@@ -1015,6 +1015,10 @@ public class MainMenu extends AppCompatActivity {
                 return;
             }
             case CHECK_PERMISSION_REQUEST_WRITE_STORAGE: {
+                if (grantResults.length == 0) {
+                    // empty when the request is cancelled, as when the menu is made again while it is asked
+                    return;
+                }
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     //Do the stuff that requires permission...
                     File file1 = Environment.getExternalStorageDirectory();

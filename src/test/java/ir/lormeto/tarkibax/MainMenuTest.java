@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -245,5 +246,14 @@ public class MainMenuTest {
         Intent settings = shadowOf(menu).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:ir.lormeto.tarkibax", settings.getDataString());
+    }
+
+    @Test
+    public void menuMadeAgainWhileStorageIsAskedShowsNoRefusal() throws Exception {
+        offline();
+        ActivityController<MainMenu> controller = Robolectric.buildActivity(MainMenu.class).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(controller.get().findViewById(R.id.snackbar_text));
     }
 }
