@@ -387,7 +387,7 @@ public class MainMenu extends AppCompatActivity {
                     clickableViews.add(nativeAdTitle);
                    clickableViews.add(nativeAdIcon);
 
-                    nativeAd.registerViewForInteraction(nativeAdContainer, clickableViews);
+                    nativeAdNew.registerViewForInteraction(nativeAdContainer2, clickableViews);
                 }catch (Exception e){
                 }
 
@@ -779,20 +779,28 @@ public class MainMenu extends AppCompatActivity {
     public void onBackPressed() {
         System.out.println("isExitAdVisible B" + exitAdVisible);
 
-        if (isOnline().equals(false)) {
-            finish();
-        } else {
-            parseUrl();
-            if (isOnline().equals(true)) {
-                showNativeAd_new();
-                parseUrl();
-                try {
-                    AdlayoutWithExit();
-                } catch (Exception e) {
+        new AsyncTask() {
+            protected Object doInBackground(Object... params) {
+                return isOnline();
+            }
+
+            protected void onPostExecute(Object online) {
+                if (online.equals(false)) {
+                    finish();
+                } else {
+                    parseUrl();
+                    if (online.equals(true)) {
+                        showNativeAd_new();
+                        parseUrl();
+                        try {
+                            AdlayoutWithExit();
+                        } catch (Exception e) {
+                        }
+                    } else
+                        finish();
                 }
-            } else
-                finish();
-        }
+            }
+        }.execute(new String[0]);
     }
 
     @Override
@@ -862,9 +870,17 @@ public class MainMenu extends AppCompatActivity {
             }
         });
 
-        if (isOnline().equals(true)) {
-            LoadIMages();
-        }
+        new AsyncTask() {
+            protected Object doInBackground(Object... params) {
+                return isOnline();
+            }
+
+            protected void onPostExecute(Object online) {
+                if (online.equals(true)) {
+                    LoadIMages();
+                }
+            }
+        }.execute(new String[0]);
         exitAdLayout = (RelativeLayout) findViewById(R.id.adview_close_backpress);
         appsDialogLayout = (RelativeLayout) findViewById(R.id.Exit_Apps_Dialog);
         exitAdLayout.setVisibility(View.INVISIBLE);
@@ -999,6 +1015,10 @@ public class MainMenu extends AppCompatActivity {
                 return;
             }
             case CHECK_PERMISSION_REQUEST_WRITE_STORAGE: {
+                if (grantResults.length == 0) {
+                    // empty when the request is cancelled, as when the menu is made again while it is asked
+                    return;
+                }
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     //Do the stuff that requires permission...
                     File file1 = Environment.getExternalStorageDirectory();
@@ -1313,7 +1333,7 @@ public class MainMenu extends AppCompatActivity {
 
         @Override
         public int getCount() {
-            return exitAdPackages.length;
+            return exitAdPackages == null ? 0 : exitAdPackages.length;
         }
 
         @Override

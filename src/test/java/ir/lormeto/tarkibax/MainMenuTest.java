@@ -29,6 +29,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -189,6 +192,19 @@ public class MainMenuTest {
     }
 
     @Test
+    public void withTheFeedHostDownTheAppsPanelStillExits() throws Exception {
+        offline();
+        System.setProperty("tarkibax.pingHost", "127.0.0.1");
+        MainMenu menu = start();
+
+        menu.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        menu.findViewById(R.id.yes).performClick();
+        menu.findViewById(R.id.exit).performClick();
+        assertTrue(menu.isFinishing());
+    }
+
+    @Test
     public void offlineStoreLinkSearchesPublisherAndBackFinishes() throws Exception {
         offline();
         MainMenu menu = start();
@@ -196,6 +212,21 @@ public class MainMenuTest {
         assertEquals("", text(menu.getWindow().getDecorView(), R.id.app_name1));
         assertEquals("market://search?q=pub:Example Studio", click(menu, R.id.app_id1).getDataString());
         menu.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(menu.isFinishing());
+    }
+
+    @Test
+    public void backPressLeavesTheOnlinePingToABackgroundTask() throws Exception {
+        offline();
+        MainMenu menu = start();
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+
+        menu.onBackPressed();
+        assertFalse(menu.isFinishing());
+        background.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(menu.isFinishing());
     }
 
@@ -215,5 +246,14 @@ public class MainMenuTest {
         Intent settings = shadowOf(menu).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:ir.lormeto.tarkibax", settings.getDataString());
+    }
+
+    @Test
+    public void menuMadeAgainWhileStorageIsAskedShowsNoRefusal() throws Exception {
+        offline();
+        ActivityController<MainMenu> controller = Robolectric.buildActivity(MainMenu.class).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(controller.get().findViewById(R.id.snackbar_text));
     }
 }
