@@ -143,10 +143,13 @@ public class ShapeActivityTest {
         assertEquals(saved.getAbsolutePath(), media.getAsString(MediaStore.MediaColumns.DATA));
     }
 
+    /** The two folders that the saves write to. */
+    static final String[] SAVE_FOLDERS = {"\u062a\u0631\u06a9\u06cc\u0628 \u0639\u06a9\u0633", "PhotoBlender"};
+
     /** Puts an earlier picture under each name that a suffix of 0 to 999 gives, in both save folders. */
     static List<File> earlierSaves() throws Exception {
         List<File> saves = new ArrayList<>();
-        for (String name : new String[] {"\u062a\u0631\u06a9\u06cc\u0628 \u0639\u06a9\u0633", "PhotoBlender"}) {
+        for (String name : SAVE_FOLDERS) {
             File dir = new File(Environment.getExternalStorageDirectory(), name);
             dir.mkdirs();
             for (int n = 0; n < 1000; n++) {
@@ -166,7 +169,7 @@ public class ShapeActivityTest {
 
     /** Stands a plain file where each save folder goes, so no picture can be written. */
     static void unwritableSaveFolders() throws Exception {
-        for (String name : new String[] {"\u062a\u0631\u06a9\u06cc\u0628 \u0639\u06a9\u0633", "PhotoBlender"}) {
+        for (String name : SAVE_FOLDERS) {
             assertTrue(new File(Environment.getExternalStorageDirectory(), name).createNewFile());
         }
     }
