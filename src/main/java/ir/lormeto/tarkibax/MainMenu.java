@@ -1392,10 +1392,10 @@ public class MainMenu extends AppCompatActivity {
 
 
 
-    public void updateAd(int count, String apkName, String imageUrl, String appName) {
+    public void updateAd(int index, String apkName, String imageUrl, String appName) {
         ImageButton imageButton;
         int textId = 0, imageId = 0;
-        switch (count) {
+        switch (index) {
             case 0:
                 imageId = R.id.app_id1;
                 textId = R.id.app_name1;
