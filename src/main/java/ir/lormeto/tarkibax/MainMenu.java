@@ -1457,8 +1457,8 @@ public class MainMenu extends AppCompatActivity {
 
         private String url;
         private ImageButton imgView;
-        private GetImageClass(String textResource, ImageButton imgView) {
-            this.url = textResource;
+        private GetImageClass(String url, ImageButton imgView) {
+            this.url = url;
             this.imgView = imgView;
         }
 
