@@ -585,7 +585,7 @@ public class MainMenu extends AppCompatActivity {
     }
 
     public void ShredPreferenceName(String ConvertvalueToString) {
-        SharedPreferences pref = getSharedPreferences(preferenceName, 0);
+        SharedPreferences pref = getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("isCommingfromPreviousActivity", ConvertvalueToString);
         editor.apply();
@@ -895,7 +895,7 @@ public class MainMenu extends AppCompatActivity {
 
         checkPermissionWriteExtStorage(CHECK_PERMISSION_REQUEST_WRITE_STORAGE);
         checkPermissionReadExtStorage(MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
