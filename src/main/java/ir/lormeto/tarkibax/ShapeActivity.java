@@ -107,7 +107,7 @@ public class ShapeActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         if (Build.VERSION.SDK_INT < 16) getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_shape);
-        // Must run before line 135 tints circleShapeButton2, and before any shape method is
+        // Must run before circleShapeButton2 is tinted below, and before any shape method is
         // called. Every shape button field stays null until this lookup runs.
         buttonInitialize();
         accentColor = Color.parseColor("#C51162");
@@ -150,7 +150,7 @@ public class ShapeActivity extends AppCompatActivity {
             @Override
             public void onClick (View v) {
                 final ImageButton button = (ImageButton) findViewById(R.id.save_button);
-                // A MULTIPLY tint with the selection colour marks the button as busy. Line 126
+                // A MULTIPLY tint with the selection colour marks the button as busy. The runnable
                 // multiplies by white, which leaves the icon's own colours, so that undoes it.
                 button.setColorFilter(0xFF009688, PorterDuff.Mode.MULTIPLY);
                 // The three-argument ProgressDialog.show creates a dialog that cannot be
@@ -288,7 +288,7 @@ public class ShapeActivity extends AppCompatActivity {
         // line then fails.
         View shot = findViewById(R.id.screenshot_layout3);
         shot.setDrawingCacheEnabled(true);
-        // The cache is copied before line 213 turns caching off, because turning it off lets the
+        // The cache is copied before caching is turned off, because turning it off lets the
         // view release the bitmap it returned.
         Bitmap bitmap = Bitmap.createBitmap(shot.getDrawingCache());
         shot.setDrawingCacheEnabled(false);
