@@ -306,14 +306,14 @@ public class ShapeActivity extends AppCompatActivity {
         if (bitmap == null || bitmap.isRecycled()) return;
         // The folder sits under the external storage root and is named with the app's Persian
         // title. mkdirs also creates missing parent folders, and its result is not checked.
-        File sdcardilr = new File(Environment.getExternalStorageDirectory() + "/" + "ترکیب عکس");
-        if (!sdcardilr.exists()) sdcardilr.mkdirs();
+        File folder = new File(Environment.getExternalStorageDirectory() + "/" + "ترکیب عکس");
+        if (!folder.exists()) folder.mkdirs();
 
         FileOutputStream outStream = null;
         // id is the time of the save in milliseconds, so each save gets a name of its own and no
         // earlier picture is written over.
         long id = System.currentTimeMillis();
-        File file = new File(sdcardilr, String.format("%s_%d.png", "ترکیب عکس", id));
+        File file = new File(folder, String.format("%s_%d.png", "ترکیب عکس", id));
         // An existing file with the same name is deleted and created again empty, so the new image
         // takes its place. If the delete fails, FileOutputStream below still truncates the file and
         // writes over it.
