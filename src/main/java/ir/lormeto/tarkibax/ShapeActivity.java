@@ -294,10 +294,10 @@ public class ShapeActivity extends AppCompatActivity {
         shot.setDrawingCacheEnabled(false);
         // Only the size of the cached copy is used here. The returned bitmap is a fresh
         // full-colour canvas that the view draws itself into.
-        Bitmap bmiap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bmiap);
+        Bitmap screenshot = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(screenshot);
         shot.draw(canvas);
-        return bmiap;
+        return screenshot;
     }
 
     //    ####	################################################################################################ saveBitmapImage()
