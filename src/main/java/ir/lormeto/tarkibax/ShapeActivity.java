@@ -170,7 +170,7 @@ public class ShapeActivity extends AppCompatActivity {
         });
 
         // Installs the default shape, Circle_shape2. It is paired with currentShapeIndex 14, so a
-        // later call to fragbackswither rebuilds this same shape.
+        // later call to showShape rebuilds this same shape.
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.replace(R.id.container, new Circle_shape2());
         transaction.commit();
@@ -251,13 +251,13 @@ public class ShapeActivity extends AppCompatActivity {
                         System.out.println("RH:" + bitmap.getHeight() + "  RW" + bitmap.getWidth());
                         // Hides the crop overlay so the shape preview underneath shows again.
                         cropLayout.setVisibility(View.INVISIBLE);
-                        // Must be assigned before fragbackswither runs. The replacement fragment
+                        // Must be assigned before showShape runs. The replacement fragment
                         // is created after this line, while the fragment already in the container
                         // was created under the old value.
                         ShapeBlend.sharedBottomBitmap = bitmap;
                         // Rebuilds the shape that was already selected, so the selection and its
                         // button tint stay the same.
-                        fragbackswither(currentShapeIndex);
+                        showShape(currentShapeIndex);
                         progressDialog.dismiss();
                         findViewById(R.id.done).setBackgroundColor(Color.parseColor("#00ffffff"));
                         // Resets the crop mode to square for the next gallery pick. The free_size
@@ -491,7 +491,7 @@ public class ShapeActivity extends AppCompatActivity {
      * built after the change. The numbering must stay in step with shapeChanger, which sets the
      * same indexes from button ids.
      */
-    public void fragbackswither (int position) {
+    public void showShape (int position) {
         // Each call creates a new transaction, and each case commits it exactly once. A position
         // outside 1..51 matches no case, so nothing is committed and the current fragment stays.
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
@@ -1403,7 +1403,7 @@ public class ShapeActivity extends AppCompatActivity {
     public void shapeChanger (View view) {
         // Click handler for the 51 shape buttons. Each case stores the shape's index, tints that
         // button within its group, and replaces the fragment. The id-to-index mapping must match
-        // fragbackswither, or a later bottom-image change would switch to a different shape. An
+        // showShape, or a later bottom-image change would switch to a different shape. An
         // unlisted id commits nothing.
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         switch (view.getId()) {
@@ -2283,7 +2283,7 @@ public class ShapeActivity extends AppCompatActivity {
      */
     public void chageback (int resid) {
         ShapeBlend.sharedBottomBitmap = BitmapFactory.decodeResource(getResources(), resid);
-        fragbackswither(currentShapeIndex);
+        showShape(currentShapeIndex);
     }
 
     //    =f(	----------------------------------------------	setBackgroundImageshape	)=

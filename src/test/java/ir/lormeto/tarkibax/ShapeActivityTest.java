@@ -82,7 +82,7 @@ public class ShapeActivityTest {
                             .getIdentifier(group[0] + other, "id", activity.getPackageName()));
                     assertEquals(name + " tints button " + other, other == n, button.getColorFilter() != null);
                 }
-                activity.fragbackswither(activity.currentShapeIndex);
+                activity.showShape(activity.currentShapeIndex);
                 idle(0);
                 assertEquals("rebuilt for " + name, name, shown().getClass().getSimpleName());
             }
