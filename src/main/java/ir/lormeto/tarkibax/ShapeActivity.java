@@ -284,8 +284,8 @@ public class ShapeActivity extends AppCompatActivity {
     //    ####	################################################################################################ getScreenShot()
     public Bitmap getScreenShot () {
         // Captures screenshot_layout3 as an ARGB_8888 bitmap. The view must be laid out with a
-        // non-zero size, because getDrawingCache returns null otherwise and the copy on the next
-        // line then fails.
+        // non-zero size, because getDrawingCache returns null otherwise and the copy of the
+        // cache then fails.
         View shot = findViewById(R.id.screenshot_layout3);
         shot.setDrawingCacheEnabled(true);
         // The cache is copied before caching is turned off, because turning it off lets the
