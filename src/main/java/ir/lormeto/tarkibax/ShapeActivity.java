@@ -107,7 +107,7 @@ public class ShapeActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         if (Build.VERSION.SDK_INT < 16) getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_shape);
-        // Must run before line 135 tints circleShapeButton2, and before any shape method is
+        // Must run before circleShapeButton2 is tinted below, and before any shape method is
         // called. Every shape button field stays null until this lookup runs.
         buttonInitialize();
         accentColor = Color.parseColor("#C51162");
@@ -150,7 +150,7 @@ public class ShapeActivity extends AppCompatActivity {
             @Override
             public void onClick (View v) {
                 final ImageButton button = (ImageButton) findViewById(R.id.save_button);
-                // A MULTIPLY tint with the selection colour marks the button as busy. Line 126
+                // A MULTIPLY tint with the selection colour marks the button as busy. The runnable
                 // multiplies by white, which leaves the icon's own colours, so that undoes it.
                 button.setColorFilter(0xFF009688, PorterDuff.Mode.MULTIPLY);
                 // The three-argument ProgressDialog.show creates a dialog that cannot be
@@ -170,7 +170,7 @@ public class ShapeActivity extends AppCompatActivity {
         });
 
         // Installs the default shape, Circle_shape2. It is paired with currentShapeIndex 14, so a
-        // later call to fragbackswither rebuilds this same shape.
+        // later call to showShape rebuilds this same shape.
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.replace(R.id.container, new Circle_shape2());
         transaction.commit();
@@ -251,13 +251,13 @@ public class ShapeActivity extends AppCompatActivity {
                         System.out.println("RH:" + bitmap.getHeight() + "  RW" + bitmap.getWidth());
                         // Hides the crop overlay so the shape preview underneath shows again.
                         cropLayout.setVisibility(View.INVISIBLE);
-                        // Must be assigned before fragbackswither runs. The replacement fragment
+                        // Must be assigned before showShape runs. The replacement fragment
                         // is created after this line, while the fragment already in the container
                         // was created under the old value.
                         ShapeBlend.sharedBottomBitmap = bitmap;
                         // Rebuilds the shape that was already selected, so the selection and its
                         // button tint stay the same.
-                        fragbackswither(currentShapeIndex);
+                        showShape(currentShapeIndex);
                         progressDialog.dismiss();
                         findViewById(R.id.done).setBackgroundColor(Color.parseColor("#00ffffff"));
                         // Resets the crop mode to square for the next gallery pick. The free_size
@@ -284,20 +284,20 @@ public class ShapeActivity extends AppCompatActivity {
     //    ####	################################################################################################ getScreenShot()
     public Bitmap getScreenShot () {
         // Captures screenshot_layout3 as an ARGB_8888 bitmap. The view must be laid out with a
-        // non-zero size, because getDrawingCache returns null otherwise and the copy on the next
-        // line then fails.
+        // non-zero size, because getDrawingCache returns null otherwise and the copy of the
+        // cache then fails.
         View shot = findViewById(R.id.screenshot_layout3);
         shot.setDrawingCacheEnabled(true);
-        // The cache is copied before line 213 turns caching off, because turning it off lets the
+        // The cache is copied before caching is turned off, because turning it off lets the
         // view release the bitmap it returned.
         Bitmap bitmap = Bitmap.createBitmap(shot.getDrawingCache());
         shot.setDrawingCacheEnabled(false);
         // Only the size of the cached copy is used here. The returned bitmap is a fresh
         // full-colour canvas that the view draws itself into.
-        Bitmap bmiap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bmiap);
+        Bitmap screenshot = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(screenshot);
         shot.draw(canvas);
-        return bmiap;
+        return screenshot;
     }
 
     //    ####	################################################################################################ saveBitmapImage()
@@ -306,14 +306,14 @@ public class ShapeActivity extends AppCompatActivity {
         if (bitmap == null || bitmap.isRecycled()) return;
         // The folder sits under the external storage root and is named with the app's Persian
         // title. mkdirs also creates missing parent folders, and its result is not checked.
-        File sdcardilr = new File(Environment.getExternalStorageDirectory() + "/" + "ترکیب عکس");
-        if (!sdcardilr.exists()) sdcardilr.mkdirs();
+        File folder = new File(Environment.getExternalStorageDirectory() + "/" + "ترکیب عکس");
+        if (!folder.exists()) folder.mkdirs();
 
         FileOutputStream outStream = null;
         // id is the time of the save in milliseconds, so each save gets a name of its own and no
         // earlier picture is written over.
         long id = System.currentTimeMillis();
-        File file = new File(sdcardilr, String.format("%s_%d.png", "ترکیب عکس", id));
+        File file = new File(folder, String.format("%s_%d.png", "ترکیب عکس", id));
         // An existing file with the same name is deleted and created again empty, so the new image
         // takes its place. If the delete fails, FileOutputStream below still truncates the file and
         // writes over it.
@@ -491,7 +491,7 @@ public class ShapeActivity extends AppCompatActivity {
      * built after the change. The numbering must stay in step with shapeChanger, which sets the
      * same indexes from button ids.
      */
-    public void fragbackswither (int position) {
+    public void showShape (int position) {
         // Each call creates a new transaction, and each case commits it exactly once. A position
         // outside 1..51 matches no case, so nothing is committed and the current fragment stays.
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
@@ -1403,7 +1403,7 @@ public class ShapeActivity extends AppCompatActivity {
     public void shapeChanger (View view) {
         // Click handler for the 51 shape buttons. Each case stores the shape's index, tints that
         // button within its group, and replaces the fragment. The id-to-index mapping must match
-        // fragbackswither, or a later bottom-image change would switch to a different shape. An
+        // showShape, or a later bottom-image change would switch to a different shape. An
         // unlisted id commits nothing.
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         switch (view.getId()) {
@@ -2283,7 +2283,7 @@ public class ShapeActivity extends AppCompatActivity {
      */
     public void chageback (int resid) {
         ShapeBlend.sharedBottomBitmap = BitmapFactory.decodeResource(getResources(), resid);
-        fragbackswither(currentShapeIndex);
+        showShape(currentShapeIndex);
     }
 
     //    =f(	----------------------------------------------	setBackgroundImageshape	)=
