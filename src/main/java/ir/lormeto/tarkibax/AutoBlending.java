@@ -225,13 +225,13 @@ public class AutoBlending extends AppCompatActivity {
      * unknown type string leaves the paint with no xfermode, so the first image is simply painted
      * over the second.
      */
-    public void blendImage(Bitmap downloadedBitmap1, Bitmap downloadedBitmap2, String blendingType) {
+    public void blendImage(Bitmap sourceBitmap, Bitmap destinationBitmap, String blendingType) {
         Paint paint = new Paint();
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
-        Bitmap alteredBitmap = downloadedBitmap2;
+        Bitmap alteredBitmap = destinationBitmap;
         alteredBitmap.setHasAlpha(true);
         Canvas canvas = new Canvas(alteredBitmap);
 
@@ -258,7 +258,7 @@ public class AutoBlending extends AppCompatActivity {
 
         // Both images are anchored at (0,0), so the top snapshot lines up with the top-left corner
         // of the bottom snapshot. How far they overlap depends only on the two view sizes.
-        canvas.drawBitmap(downloadedBitmap1, 0, 0, paint);
+        canvas.drawBitmap(sourceBitmap, 0, 0, paint);
         finalImage.setVisibility(View.VISIBLE);
         finalImage.setImageBitmap(alteredBitmap);
         topImageLayout.setVisibility(View.GONE);
