@@ -1380,7 +1380,7 @@ public class AutoBlending extends AppCompatActivity {
      * Returning false passes every touch on as if no listener were set. This replaces any listener
      * installed by disableTopImageTouch or topImageTouch.
      */
-    public void unableTopImageTouch(){
+    public void enableTopImageTouch(){
         topImage.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
