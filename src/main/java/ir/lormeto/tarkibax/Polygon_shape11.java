@@ -48,18 +48,18 @@ public class Polygon_shape11 extends Fragment {
      */
     public Bitmap getScreenShot()
     {
-        View u = getActivity().findViewById(R.id.screenshot);
-        u.setDrawingCacheEnabled(true);
+        View screenView = getActivity().findViewById(R.id.screenshot);
+        screenView.setDrawingCacheEnabled(true);
         // The view must already be laid out with a nonzero size, or the bitmaps below cannot be
         // created.
-        Bitmap b = Bitmap.createBitmap(u.getDrawingCache());
-        u.setDrawingCacheEnabled(false);
+        Bitmap b = Bitmap.createBitmap(screenView.getDrawingCache());
+        screenView.setDrawingCacheEnabled(false);
         // Create a buffer to preserve the alpha
         Bitmap bitmap = Bitmap.createBitmap(b.getWidth(), b.getHeight(),Bitmap.Config.ARGB_8888);
         //create a new canvas with the bitmap
         Canvas canvas = new Canvas(bitmap);
         // Draw the view within the canvas
-        u.draw(canvas);
+        screenView.draw(canvas);
 
         return bitmap;
 
