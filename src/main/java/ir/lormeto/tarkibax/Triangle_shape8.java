@@ -41,18 +41,18 @@ public class Triangle_shape8 extends Fragment {
     public Bitmap getScreenShot() {
 
 
-        View z = getActivity().findViewById(R.id.screenshot);
-        z.setDrawingCacheEnabled(true);
+        View screenView = getActivity().findViewById(R.id.screenshot);
+        screenView.setDrawingCacheEnabled(true);
         // The cache is copied before caching is disabled, because disabling it releases the cached
         // bitmap. This copy only supplies the width and height.
-        Bitmap b = Bitmap.createBitmap(z.getDrawingCache());
-        z.setDrawingCacheEnabled(false);
+        Bitmap b = Bitmap.createBitmap(screenView.getDrawingCache());
+        screenView.setDrawingCacheEnabled(false);
 
         // The returned image is a fresh ARGB_8888 bitmap that the view redraws itself into, not
         // the cached copy.
         Bitmap bitmap = Bitmap.createBitmap(b.getWidth(), b.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(bitmap);
-        z.draw(c);
+        screenView.draw(c);
         return bitmap;
     }
 

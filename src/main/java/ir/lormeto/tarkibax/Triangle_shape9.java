@@ -41,18 +41,18 @@ public class Triangle_shape9 extends Fragment {
     public Bitmap getScreenShot() {
 
 
-        View z = getActivity().findViewById(R.id.screenshot);
-        z.setDrawingCacheEnabled(true);
+        View screenView = getActivity().findViewById(R.id.screenshot);
+        screenView.setDrawingCacheEnabled(true);
         // Copied before caching is turned off, since turning it off releases the cached bitmap.
         // Only its size is used afterwards.
-        Bitmap b = Bitmap.createBitmap(z.getDrawingCache());
-        z.setDrawingCacheEnabled(false);
+        Bitmap b = Bitmap.createBitmap(screenView.getDrawingCache());
+        screenView.setDrawingCacheEnabled(false);
 
         // The view is drawn again into a new ARGB_8888 bitmap, and that bitmap is what gets
         // returned.
         Bitmap bitmap = Bitmap.createBitmap(b.getWidth(), b.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(bitmap);
-        z.draw(c);
+        screenView.draw(c);
         return bitmap;
     }
 
