@@ -43,14 +43,14 @@ public class Diagonal_shape4 extends Fragment {
      * dimensions. It needs a laid-out view with a nonzero size.
      */
     public Bitmap getScreenShot() {
-        View pm = getActivity().findViewById(R.id.screenshot);//id of layout who you want save view to bitmap
-        pm.setDrawingCacheEnabled(true);
-        Bitmap bm = Bitmap.createBitmap(pm.getDrawingCache());
-        pm.setDrawingCacheEnabled(false);
+        View screenView = getActivity().findViewById(R.id.screenshot);//id of layout who you want save view to bitmap
+        screenView.setDrawingCacheEnabled(true);
+        Bitmap bm = Bitmap.createBitmap(screenView.getDrawingCache());
+        screenView.setDrawingCacheEnabled(false);
 
         Bitmap b = Bitmap.createBitmap(bm.getWidth(), bm.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(b);
-        pm.draw(c);
+        screenView.draw(c);
         return b;
     }
 
