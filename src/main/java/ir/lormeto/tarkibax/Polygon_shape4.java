@@ -113,8 +113,8 @@ public class Polygon_shape4 extends Fragment {
             File file;
             // The suffix is the time of the save in milliseconds, e.g. 1700000000000 gives a name
             // ending "_1700000000000.png", so each save gets a name of its own.
-            long int_random = System.currentTimeMillis();
-            file = new File(path, String.format("%s_%d.png", "ترکیب عکس", int_random));
+            long saveTime = System.currentTimeMillis();
+            file = new File(path, String.format("%s_%d.png", "ترکیب عکس", saveTime));
             // A file with the same name is deleted and recreated empty, so the earlier save is
             // replaced.
             if (file.exists()) {
