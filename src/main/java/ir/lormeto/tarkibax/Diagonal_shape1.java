@@ -87,7 +87,7 @@ public class Diagonal_shape1 extends Fragment {
 
         // The shape is made square from the screen height alone: a 1920 px tall screen gives a 960
         // x 960 px shape. Width is read but not used.
-        ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) topShape.getLayoutParams();
+        ViewGroup.LayoutParams params = topShape.getLayoutParams();
         params.height = height / 2;
         params.width  = height / 2;
 

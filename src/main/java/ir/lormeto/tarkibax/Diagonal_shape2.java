@@ -83,7 +83,7 @@ public class Diagonal_shape2 extends Fragment {
 
         // Both sides are half the screen height, e.g. 2400 px tall gives 1200 x 1200 px, so the
         // shape stays square in any orientation.
-        ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) topShape.getLayoutParams();
+        ViewGroup.LayoutParams params = topShape.getLayoutParams();
         params.height = height / 2;
         params.width  = height / 2;
 

@@ -44,7 +44,7 @@ public class Diagonal_shape3 extends Fragment {
         int height = metrics.heightPixels;
         int width = metrics.widthPixels;
 
-        ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) topShape.getLayoutParams();
+        ViewGroup.LayoutParams params = topShape.getLayoutParams();
         // Square shape, each side half the screen height: 1920 px tall gives 960 x 960 px.
         params.height = height / 2;
         params.width  = height / 2;

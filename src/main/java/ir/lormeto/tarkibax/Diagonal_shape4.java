@@ -82,7 +82,7 @@ public class Diagonal_shape4 extends Fragment {
         int height = metrics.heightPixels;
         int width = metrics.widthPixels;
 
-        ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) topShape.getLayoutParams();
+        ViewGroup.LayoutParams params = topShape.getLayoutParams();
         // Width is set from the height on purpose to keep the shape square: 1280 px tall gives 640
         // x 640 px.
         params.height = height / 2;
