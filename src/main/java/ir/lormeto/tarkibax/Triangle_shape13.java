@@ -19,7 +19,6 @@ public class Triangle_shape13 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View layout = inflater.inflate(R.layout.fragment_triangle13, container, false);
-        return layout;
+        return inflater.inflate(R.layout.fragment_triangle13, container, false);
     }
 }
