@@ -105,7 +105,7 @@ public class ShapeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Hides the status bar for this window.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        if (Build.VERSION.SDK_INT < 16) getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_shape);
         // Must run before circleShapeButton2 is tinted below, and before any shape method is
         // called. Every shape button field stays null until this lookup runs.
