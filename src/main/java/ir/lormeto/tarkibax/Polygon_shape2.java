@@ -122,7 +122,7 @@ public class Polygon_shape2 extends Fragment {
     public void saveBitmapImage(Bitmap bitmap) {
         // Does nothing for a null or recycled bitmap, and then savedImageUri keeps its earlier
         // value; a failed write sets it to null. Here the folder and file base name are
-        // "PhotoBlender", unlike the other shape fragments.
+        // "PhotoBlender".
         if (bitmap != null && !bitmap.isRecycled()) {
 
             //Prepare folder to save image
